@@ -1,0 +1,16 @@
+package app.apps.list
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.media.model.Media
+
+class ShareClickHandler (private val owner: MediaAdapter.VideoHolder, private val item:Media) : (View) -> Boolean {
+    override fun invoke(v: View): Boolean {
+        // Throws ClassCastException unless the view sits in an AppCompatActivity. Returns true to
+        // consume the event.
+        val context = v.context
+        (context as AppCompatActivity).startSupportActionMode(owner.adapter.actionModeCallback)
+        owner.onShare(item)
+        return true
+    }
+}

@@ -1,0 +1,7 @@
+package app.data.db;
+
+/**
+ * Declares no methods; PurchaseDaoImpl implements it.
+ */
+public interface PurchaseDao {
+}

@@ -1,0 +1,18 @@
+package app.media.binding;
+
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds a single ImageView under a ConstraintLayout root.
+ */
+public final class ImageOverlayBinding {
+    public final ConstraintLayout rootView;
+    public final ImageView image;
+
+    public ImageOverlayBinding(ConstraintLayout rootView, ImageView imageView) {
+        this.rootView = rootView;
+        this.image = imageView;
+    }
+}

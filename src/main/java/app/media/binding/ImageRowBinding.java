@@ -1,0 +1,18 @@
+package app.media.binding;
+
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds a single ImageView under a ConstraintLayout root.
+ */
+public final class ImageRowBinding {
+    public final ConstraintLayout rootView;
+    public final ImageView image;
+
+    public ImageRowBinding(ConstraintLayout rootView, ImageView imageView) {
+        this.rootView = rootView;
+        this.image = imageView;
+    }
+}

@@ -1,0 +1,33 @@
+package app.media.model;
+
+import com.android.billingclient.api.Purchase;
+
+/**
+ * Equality and hash come from the wrapped Purchase. equals also accepts a bare Purchase, but that
+ * match holds only from the wrapper's side.
+ */
+public final class PurchaseWrapper {
+    public final Purchase data;
+    public int state;
+
+    public PurchaseWrapper(Purchase data) {
+        d.x.c.j_2.e(data, "data");
+        this.data = data;
+        d.x.c.j_2.d(data.a(), "data.purchaseToken");
+        d.x.c.j_2.d(data.b(), "data.sku");
+    }
+
+    public boolean equals(Object obj) {
+        if (obj instanceof PurchaseWrapper) {
+            return this.data.equals(((PurchaseWrapper) obj).data);
+        }
+        if (!(obj instanceof Purchase)) {
+            return false;
+        }
+        return this.data.equals((Purchase) obj);
+    }
+
+    public int hashCode() {
+        return this.data.hashCode();
+    }
+}

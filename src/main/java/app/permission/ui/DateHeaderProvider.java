@@ -1,0 +1,57 @@
+package app.permission.ui;
+
+import android.text.format.DateUtils;
+
+import app.media.model.Media;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Decides which list positions begin a new date group and builds the header text for those
+ * positions.
+ */
+public final class DateHeaderProvider implements n.a.a.b.a {
+    public final MediaFragment context;
+    public final List<Media> items;
+
+    @Override // n.a.a.b.a
+    public boolean a(int i) {
+
+        // The first item always opens a group. Returning here also keeps items.get(i - 1) from
+        // reading index -1.
+        if (i == 0) {
+            return true;
+        }
+
+        Date prev = new Date(items.get(i-1).timestamp);
+        Date current = new Date(items.get(i).timestamp);
+        String label = StatusFilesKt.label;
+        // A new header starts wherever the calendar day changes
+        Calendar prevCal = Calendar.getInstance();
+        Calendar currentCal = Calendar.getInstance();
+        prevCal.setTime(prev);
+        currentCal.setTime(current);
+        // Both year and day-of-year must match, so the same date in different years still gets its
+        // own header. The days come from Calendar.getInstance, which uses the default time zone.
+        return !(prevCal.get(Calendar.YEAR) == currentCal.get(Calendar.YEAR)
+                && prevCal.get(Calendar.DAY_OF_YEAR) == currentCal.get(Calendar.DAY_OF_YEAR));
+    }
+
+    @Override // n.a.a.b.a
+    public n.a.a.c.b b(int i) {
+        Media item = items.get(i);
+        String stamp = DateUtils.formatDateTime(context.l(), item.timestamp, 24);
+        Intrinsics.d(stamp, "DateUtils.formatDateTime(context, media.ts, flags)");
+        return new n.a.a.c.b(stamp, null, null, 6);
+
+    }
+
+    public DateHeaderProvider(MediaFragment context, List<Media> items) {
+        this.context = context;
+        this.items = items;
+    }
+}

@@ -1,0 +1,71 @@
+package app.permission.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.binding.StatusListBinding;
+
+import d.x.c.Intrinsics;
+
+import j.i.j.OneShotPreDrawListener;
+
+import j.q.Observer;
+
+import j.u.b.v;
+
+import java.util.List;
+
+/**
+ * Observes the unsaved status list: it hands each list to the adapter, toggles the empty-state
+ * titles and queues one pre-draw action on the list.
+ */
+public final class UnsavedStatusObserver<T> implements Observer {
+    public final StatusFragment fragment;
+
+    @Override
+    public void onChanged(Object it) {
+        List statuses = (List) it;
+        v adapter = this.fragment.adapter;
+        if (adapter != null) {
+            // The list goes to the adapter first, and the visibility below is worked out from that
+            // same list.
+            adapter.m(statuses);
+            boolean empty = true;
+            // The flag stays true only for a non-null list that has items. A null or empty list
+            // sets it false, so both titles become visible.
+            if (!(statuses != null && !statuses.isEmpty())) {
+                empty = false;
+            }
+            int textVisibility = empty ? View.GONE : View.VISIBLE;
+            StatusListBinding statusListBinding = this.fragment.binding;
+            // Needs the fragment's view binding to be present. The observer must not fire after
+            // the binding is released.
+            Intrinsics.checkNotNull(statusListBinding);
+            TextView textView = statusListBinding.noStatusTitle;
+            Intrinsics.d(textView, "binding.noStatusTitle");
+            textView.setVisibility(textVisibility);
+            StatusListBinding statusListBinding2 = this.fragment.binding;
+            Intrinsics.checkNotNull(statusListBinding2);
+            TextView textView2 = statusListBinding2.noStatusSubtitle;
+            Intrinsics.d(textView2, "binding.noStatusSubtitle");
+            textView2.setVisibility(textVisibility);
+            StatusListBinding statusListBinding3 = this.fragment.binding;
+            Intrinsics.checkNotNull(statusListBinding3);
+            RecyclerView recyclerView = statusListBinding3.recyclerView;
+            Intrinsics.d(recyclerView, "binding.recyclerView");
+            // The action runs once, just before the recycler view's next draw, and the listener
+            // then removes itself.
+            Intrinsics.b(OneShotPreDrawListener.add(recyclerView, new DeferredFragmentStarter(recyclerView, this)), "OneShotPreDrawListener.add(this) { action(this) }");
+            return;
+        }
+        // With no adapter assigned, this path never returns normally.
+        Intrinsics.l("adapter");
+        throw null;
+    }
+
+    public UnsavedStatusObserver(StatusFragment $captured_local_variable$0) {
+        this.fragment = $captured_local_variable$0;
+    }
+}

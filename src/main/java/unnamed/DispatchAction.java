@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.telvonor.deleted.messages.status.restoremessages.SplashFragment;
+
+import d.Unit;
+import d.x.b.Function0;
+import d.x.c.Lambda;
+
+public final class DispatchAction extends Lambda implements Function0<Unit> {
+    public final int mode;
+
+    public final Object target;
+
+    public DispatchAction(int mode, Object target) {
+        super(0);
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final Unit invoke() {
+        int mode = this.mode;
+        if (mode == 0) {
+            SplashFragment.PendingCall pendingCall = (SplashFragment.PendingCall) this.target;
+            // Both modes make the same call, passing the pending call's val$d to val$c.i, then
+            // return Unit.
+            pendingCall.val$c.i(pendingCall.val$d);
+            return Unit.INSTANCE;
+        }
+        // Any mode besides 0 and 1 throws a NullPointerException.
+        if (mode != 1) {
+            throw null;
+        }
+        SplashFragment.PendingCall pendingCall2 = (SplashFragment.PendingCall) this.target;
+        pendingCall2.val$c.i(pendingCall2.val$d);
+        return Unit.INSTANCE;
+    }
+}
