@@ -2,11 +2,11 @@ package unnamed;
 
 import com.telvonor.deleted.messages.status.restoremessages.SplashFragment;
 
-import d.Unit;
-import d.x.b.Function0;
-import d.x.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DispatchAction extends Lambda implements Function0<Unit> {
+public final class DispatchAction extends Lambda<Unit> implements Function0<Unit> {
     public final int mode;
 
     public final Object target;
@@ -24,7 +24,7 @@ public final class DispatchAction extends Lambda implements Function0<Unit> {
             SplashFragment.PendingCall pendingCall = (SplashFragment.PendingCall) this.target;
             // Both modes make the same call, passing the pending call's val$d to val$c.i, then
             // return Unit.
-            pendingCall.val$c.i(pendingCall.val$d);
+            pendingCall.val$c.navigate(pendingCall.val$d);
             return Unit.INSTANCE;
         }
         // Any mode besides 0 and 1 throws a NullPointerException.
@@ -32,7 +32,7 @@ public final class DispatchAction extends Lambda implements Function0<Unit> {
             throw null;
         }
         SplashFragment.PendingCall pendingCall2 = (SplashFragment.PendingCall) this.target;
-        pendingCall2.val$c.i(pendingCall2.val$d);
+        pendingCall2.val$c.navigate(pendingCall2.val$d);
         return Unit.INSTANCE;
     }
 }

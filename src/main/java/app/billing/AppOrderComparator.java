@@ -3,6 +3,7 @@ package app.billing;
 import app.media.model.AppInfo;
 
 import app.permission.ui.FileUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -80,6 +81,6 @@ public final class AppOrderComparator<T> implements Comparator<T> {
         }
         // Only the ranks are compared, so two enabled unknown apps compare as equal. Elements that
         // are not AppInfo throw ClassCastException at the casts.
-        return FileUtils.compareTo(valueA, valueB);
+        return ComparisonsKt.compareValues(valueA, valueB);
     }
 }

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-public final class ApplicationIconProvider extends d.x.c.k_2 implements d.x.b.a<Drawable> {
+public final class ApplicationIconProvider extends kotlin.jvm.internal.Lambda<Drawable> implements kotlin.jvm.functions.Function0<Drawable> {
     public final ApplicationInfo applicationInfo;
     public final PackageManager packageManager;
 
@@ -19,7 +19,7 @@ public final class ApplicationIconProvider extends d.x.c.k_2 implements d.x.b.a<
      * every call yields its own result.
      */
     @java.lang.Override()
-    public Drawable a() {
+    public Drawable invoke() {
         Drawable drawable = applicationInfo.loadIcon(packageManager);
         return drawable;
     }

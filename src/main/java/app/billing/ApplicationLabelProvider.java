@@ -3,7 +3,7 @@ package app.billing;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public final class ApplicationLabelProvider extends d.x.c.k_2 implements d.x.b.a<String> {
+public final class ApplicationLabelProvider extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
     public final ApplicationInfo applicationInfo;
     public final PackageManager packageManager;
 
@@ -18,7 +18,7 @@ public final class ApplicationLabelProvider extends d.x.c.k_2 implements d.x.b.a
      * turned into a String.
      */
     @java.lang.Override()
-    public String a() {
+    public String invoke() {
         return applicationInfo.loadLabel(packageManager).toString();
     }
 }

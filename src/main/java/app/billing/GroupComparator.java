@@ -3,6 +3,7 @@ package app.billing;
 import app.media.model.Media;
 
 import app.permission.ui.FileUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -14,6 +15,6 @@ public final class GroupComparator<T> implements Comparator<T> {
      */
     @java.lang.Override()
     public final int compare(T a, T b) {
-        return FileUtils.compareTo(-((Media) a).timestamp, -((Media) b).timestamp);
+        return ComparisonsKt.compareValues(-((Media) a).timestamp, -((Media) b).timestamp);
     }
 }

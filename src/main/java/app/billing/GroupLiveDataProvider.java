@@ -9,9 +9,12 @@ import app.media.model.PremiumNoAds;
 
 import com.telvonor.deleted.messages.status.restoremessages.database.LocalBillingDb;
 
-import j.v.r;
+import androidx.room.RoomSQLiteQuery;
 
-public final class GroupLiveDataProvider extends d.x.c.k_2 implements d.x.b.a<LiveData<PremiumNoAds>> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class GroupLiveDataProvider extends Lambda<LiveData<PremiumNoAds>> implements Function0<LiveData<PremiumNoAds>> {
     public final BillingRepository repository;
     
     public GroupLiveDataProvider(BillingRepository $this) {
@@ -20,16 +23,16 @@ public final class GroupLiveDataProvider extends d.x.c.k_2 implements d.x.b.a<Li
     }
     
     @java.lang.Override()
-    public LiveData<PremiumNoAds> a() {
+    public LiveData<PremiumNoAds> invoke() {
         BillingRepository repository = this.repository;
         // Open the local billing database on first use.
         if (repository.localBillingDb == null) {
             repository.localBillingDb = LocalBillingDb.Companion.getInstance(repository.context);
         }
         // The cast throws ClassCastException if premiumDao() returns another implementation.
-        PremiumDaoImpl dao = (PremiumDaoImpl) BillingRepository.getLocalBillingDb(this.repository).premiumDao();
+        PremiumDaoImpl dao = (PremiumDaoImpl) BillingRepository.getLocalBillingDb(this.repository).purchaseDao();
         // LIMIT 1 feeds at most one row to the LiveData, even if the table holds more.
-        r query = r.m("SELECT * FROM premium_no_ads LIMIT 1", 0);
-        return dao.db.e.b(new String[]{"premium_no_ads"}, false, new PremiumQueryCallable(dao, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM premium_no_ads LIMIT 1", 0);
+        return dao.db.getInvalidationTracker().createLiveData(new String[]{"premium_no_ads"}, false, new PremiumQueryCallable(dao, query));
     }
 }

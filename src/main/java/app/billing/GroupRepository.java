@@ -13,9 +13,14 @@ import app.data.db.UpdateGroupsCallable;
 import app.media.model.Group;
 import app.media.model.Message;
 
-import j.v.r;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class GroupRepository {
     public final ChatDao groupDao;
@@ -26,44 +31,44 @@ public final class GroupRepository {
         // Every method casts groupDao to GroupDaoImpl, so any other ChatDao throws
         // ClassCastException here at construction.
         GroupDaoImpl allGroupsDao = (GroupDaoImpl) groupDao;
-        r allGroupsQuery = r.m("SELECT * FROM `Group`", 0);
+        RoomSQLiteQuery allGroupsQuery = RoomSQLiteQuery.acquire("SELECT * FROM `Group`", 0);
         // Live query over all groups with their messages; the result is not kept.
-        allGroupsDao.db.e.b(new String[]{"Message", "Group"}, true, new AllGroupsCallable(allGroupsDao, allGroupsQuery));
+        allGroupsDao.db.getInvalidationTracker().createLiveData(new String[]{"Message", "Group"}, true, new AllGroupsCallable(allGroupsDao, allGroupsQuery));
         GroupDaoImpl orderedDao = (GroupDaoImpl) groupDao;
-        r orderedQuery = r.m("SELECT * FROM `Group` ORDER BY lastTs DESC", 0);
+        RoomSQLiteQuery orderedQuery = RoomSQLiteQuery.acquire("SELECT * FROM `Group` ORDER BY lastTs DESC", 0);
         // Only this ordered query is kept, and groups lists the largest lastTs first.
-        groups = orderedDao.db.e.b(new String[]{"Group"}, false, new OrderedGroupsCallable(orderedDao, orderedQuery));
+        groups = orderedDao.db.getInvalidationTracker().createLiveData(new String[]{"Group"}, false, new OrderedGroupsCallable(orderedDao, orderedQuery));
     }
     
-    public final Object insertMessage(Message message, d.u.d_2<? super d.r> continuation) {
+    public final Object insertMessage(Message message, Continuation<? super Unit> continuation) {
         GroupDaoImpl dao = (GroupDaoImpl) this.groupDao;
-        Object result = j.v.b.a(dao.db, true, new InsertMessageCallable(dao, message), continuation);
+        Object result = CoroutinesRoom.execute(dao.db, true, new InsertMessageCallable(dao, message), continuation);
         // A suspended write returns the marker so the caller resumes later; otherwise d.r.a is
         // returned.
-        if (result == d.u.i.a.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return d.r.a;
+        return Unit.INSTANCE;
     }
     
-    public final Object updateGroup(Group group, d.u.d_2<? super d.r> continuation) {
+    public final Object updateGroup(Group group, Continuation<? super Unit> continuation) {
         ChatDao groupDao = this.groupDao;
         // The update callable takes an array, so the single group is wrapped in one.
         Group[] groups = {group};
         GroupDaoImpl dao = (GroupDaoImpl) groupDao;
-        Object result = j.v.b.a(dao.db, true, new UpdateGroupsCallable(dao, groups), continuation);
-        if (result == d.u.i.a.COROUTINE_SUSPENDED) {
+        Object result = CoroutinesRoom.execute(dao.db, true, new UpdateGroupsCallable(dao, groups), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return d.r.a;
+        return Unit.INSTANCE;
     }
     
     public final LiveData<Group> findGroup(String title, String pkg) {
         GroupDaoImpl dao = (GroupDaoImpl) this.groupDao;
         // Both title and pkg must match; they bind to positions 1 and 2.
-        r query = r.m("SELECT * FROM `Group` WHERE title = ? AND pkg = ?", 2);
-        query.s(1, title);
-        query.s(2, pkg);
-        return dao.db.e.b(new String[]{"Group"}, false, new GroupByTitleCallable(dao, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `Group` WHERE title = ? AND pkg = ?", 2);
+        query.bindString(1, title);
+        query.bindString(2, pkg);
+        return dao.db.getInvalidationTracker().createLiveData(new String[]{"Group"}, false, new GroupByTitleCallable(dao, query));
     }
 }

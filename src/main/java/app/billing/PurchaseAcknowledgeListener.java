@@ -3,30 +3,38 @@ package app.billing;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-import g.a.e1;
-import g.a.h0;
-import g.a.q;
-import g.a.y;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class PurchaseAcknowledgeListener implements c.b.a.a.b {
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
+public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final Purchase purchase;
     public final BillingRepository repository;
     
     @java.lang.Override()
-    public final void a(c.b.a.a.g_2 billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // Only code 0 goes on. Any other code is just logged with billingResult.b, and no
         // follow-up work starts.
-        if (billingResult.a != 0) {
-            Log.d("BillingRepository", "acknowledgeNonConsumablePurchasesAsync response is " + billingResult.b);
+        if (billingResult.getResponseCode() != 0) {
+            Log.d("BillingRepository", "acknowledgeNonConsumablePurchasesAsync response is " + billingResult.getDebugMessage());
         } else {
             BillingRepository repository = this.repository;
             Purchase purchase = this.purchase;
             // Launch the follow-up work for the acknowledged purchase on a new job with the background dispatcher.
-            q job = d.a.a.a.v0.m.k1.c_2.c(null, 1, null);
-            y dispatcher = h0.b_4;
-            d.a.a.a.v0.m.k1.c_2.M(d.a.a.a.v0.m.k1.c_2.b(d.u.f.a.a_2.d((e1) job, dispatcher)), null, null,
-                    new PurchaseAcknowledgedCoroutine(repository, purchase, null), 3, null);
+            CompletableJob job = JobKt.Job(null);
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(((Job) job).plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new PurchaseAcknowledgedCoroutine(repository, purchase, null));
         }
     }
     

@@ -7,7 +7,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.media.binding.ListItemAppBinding
+import app.media.binding.ItemCheckBinding
 import app.media.model.AppInfo
 import com.bumptech.glide.Glide
 import com.telvonor.deleted.messages.status.restoremessages.R
@@ -26,12 +26,12 @@ class AppAdapter(val onClick: (AppInfo, Boolean) -> Unit) :
     val allApps: MutableList<AppInfo> = ArrayList()
     val filteredApps: MutableList<AppInfo> = ArrayList()
 
-    class AppViewHolder(binding: ListItemAppBinding) : RecyclerView.ViewHolder(binding.root) {
+    class AppViewHolder(binding: ItemCheckBinding) : RecyclerView.ViewHolder(binding.root) {
         val checkBox: CheckBox = binding.appCheckbox
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
-        val binding = ListItemAppBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemCheckBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = AppViewHolder(binding)
         // Set once per holder, so the row position is read at tap time. The isPressed check lets
         // only user taps through, not the isChecked set during binding.

@@ -12,6 +12,8 @@ import androidx.core.content.FileProvider;
 import app.media.model.Media;
 import app.permission.ui.StatusFilesKt;
 
+import com.telvonor.deleted.messages.status.restoremessages.adapter.MediaAdapter;
+
 import java.io.File;
 
 import kotlin.jvm.functions.Function1;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.binding.ListItemGroupBinding;
+import app.media.binding.ItemTextBinding;
 import app.media.model.Group;
 
 import com.telvonor.deleted.messages.status.restoremessages.R;
@@ -47,7 +47,7 @@ public final class GroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ListItemGroupBinding binding = ListItemGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemTextBinding binding = ItemTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new app.apps.list.GroupAdapter.GroupViewHolder(binding);
     }
 
@@ -89,19 +89,19 @@ public final class GroupAdapter extends RecyclerView.Adapter {
 
     public final class GroupViewHolder extends RecyclerView.ViewHolder {
 
-        public final ListItemGroupBinding binding;
+        public final ItemTextBinding binding;
         public final TextView titleView;
         public final TextView lastMsgView;
         public final TextView timestampView;
 
-        public GroupViewHolder(ListItemGroupBinding binding) {
+        public GroupViewHolder(ItemTextBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            TextView textView = binding.title;
+            TextView textView = binding.thirdText;
             this.titleView = textView;
-            textView = binding.lastMsg;
+            textView = binding.firstText;
             this.lastMsgView = textView;
-            textView = binding.timestamp;
+            textView = binding.secondText;
             this.timestampView = textView;
         }
 

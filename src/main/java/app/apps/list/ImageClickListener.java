@@ -15,6 +15,8 @@ import androidx.transition.TransitionInflater;
 
 import app.media.model.Media;
 
+import com.telvonor.deleted.messages.status.restoremessages.adapter.MediaAdapter;
+
 import com.telvonor.deleted.messages.status.restoremessages.R;
 
 import kotlin.Pair;
@@ -42,13 +44,13 @@ public final class ImageClickListener implements View.OnClickListener {
         if (holder.adapter.actionModeActive) {
             holder.toggleSelection(this.mediaItem);
         } else {
-            Context context = holder.adapter.fragment.l();
+            Context context = holder.adapter.fragment.getContext();
             TransitionInflater transitionInflater = TransitionInflater.from(context);
             Transition transition = transitionInflater.inflateTransition(R.transition.grid_exit_transition);
 
-            Fragment fragment = this.holder.adapter.fragment.z;
+            Fragment fragment = this.holder.adapter.fragment.getParentFragment();
             if (fragment != null) {
-                fragment.w0(transition);
+                fragment.setExitTransition(transition);
             }
 
             // The adapter keeps only the hideimage view of the row tapped last, and each tap

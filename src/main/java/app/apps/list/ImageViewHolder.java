@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Holder for the image row of StatusAdapter. It keeps the binding's image view so binding does not
  * look it up each time.
  */
-public final class ImageViewHolder extends RecyclerView.b0 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView thumbnail;
 
     public ImageViewHolder(ImageLayoutBinding imageLayoutBinding) {
-        super(imageLayoutBinding.root);
-        Intrinsics.e(imageLayoutBinding, "binding");
+        super(imageLayoutBinding.getRoot());
+        Intrinsics.checkNotNullParameter(imageLayoutBinding, "binding");
         ImageView imageView = imageLayoutBinding.image;
-        Intrinsics.d(imageView, "binding.thumbnail");
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.thumbnail");
         this.thumbnail = imageView;
     }
 }

@@ -3,6 +3,7 @@ package app.apps.list
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.media.model.Media
+import com.telvonor.deleted.messages.status.restoremessages.adapter.MediaAdapter
 
 class InfoClickHandler (private val owner: MediaAdapter.AudioHolder, private val item:Media) : (View) -> Boolean {
     override fun invoke(v: View): Boolean {
@@ -10,7 +11,7 @@ class InfoClickHandler (private val owner: MediaAdapter.AudioHolder, private val
         // consume the event.
         val context = v.context
         (context as AppCompatActivity).startSupportActionMode(owner.adapter.actionModeCallback)
-        owner.onInfo(item)
+        MediaAdapter.AudioHolder.toggleAudioSelection(owner, item)
         return true
     }
 }

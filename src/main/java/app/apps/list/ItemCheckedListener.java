@@ -15,7 +15,7 @@ public final class ItemCheckedListener implements CompoundButton.OnCheckedChange
         AppAdapter owner = this.owner;
         // The position is read when the change happens, because the holder may since have been
         // rebound to another item.
-        owner.onItemClick.f(owner.filteredApps.get(viewHolder.f()), z);
+        owner.getOnClick().invoke(owner.getFilteredApps().get(viewHolder.getAdapterPosition()), z);
     }
 
     public ItemCheckedListener(AppAdapter.AppViewHolder viewHolder, AppAdapter appAdapter) {

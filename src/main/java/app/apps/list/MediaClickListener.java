@@ -9,6 +9,8 @@ import androidx.navigation.Navigation;
 
 import app.media.model.Media;
 
+import com.telvonor.deleted.messages.status.restoremessages.adapter.MediaAdapter;
+
 import com.telvonor.deleted.messages.status.restoremessages.R;
 
 import kotlin.jvm.functions.Function1;
@@ -34,9 +36,9 @@ public final class MediaClickListener implements View.OnClickListener {
         if (holder.adapter.actionModeActive) {
             holder.toggleSelection(this.mediaItem);
         } else {
-            Fragment fragment = this.holder.adapter.fragment.z;
+            Fragment fragment = this.holder.adapter.fragment.getParentFragment();
             if (fragment != null) {
-                fragment.w0(null);
+                fragment.setExitTransition(null);
             }
 
             // Media type ordinal 2 opens the GIF screen, 5 the video screen.

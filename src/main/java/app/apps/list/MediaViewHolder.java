@@ -14,8 +14,8 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
 
     public MediaViewHolder(ImageOverlayBinding binding) {
-        super(binding.root);
-        ImageView thumbnailView = binding.thumbnail;
+        super(binding.getRoot());
+        ImageView thumbnailView = binding.image;
         this.thumbnail = thumbnailView;
     }
 

@@ -11,7 +11,7 @@ class MessageLongClickListener(private val owner: GroupAdapter.GroupViewHolder, 
         // AppCompatActivity context.
         val context = v.context
         (context as AppCompatActivity).startSupportActionMode(owner.adapter.actionModeCallback)
-        owner.toggleSelection(item)
+        GroupAdapter.GroupViewHolder.toggleSelection(owner, item)
         return true
     }
 }

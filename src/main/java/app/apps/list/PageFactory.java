@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the fragment for one pager position. Index 0 gives PermissionFragment, 1 gives
  * MediaFragment and 2 gives StatusFragment.
  */
-public final class PageFactory extends Lambda implements Function0<Fragment> {
+public final class PageFactory extends Lambda<Fragment> implements Function0<Fragment> {
     public static final PageFactory TAB_OTHER = new PageFactory(2);
     public final static PageFactory TAB_SAVED = new PageFactory(1);
 

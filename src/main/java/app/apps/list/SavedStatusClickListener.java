@@ -12,8 +12,11 @@ import app.media.model.Status;
 
 import com.telvonor.deleted.messages.status.restoremessages.R;
 
-import j.z.b0;
-import j.z.e0;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,60 +35,60 @@ public final class SavedStatusClickListener implements View.OnClickListener {
         int i = this.viewType;
         if (i == 0) {
             SavedStatusAdapter savedStatusAdapter = (SavedStatusAdapter) this.adapter;
-            Fragment parent = savedStatusAdapter.fragment.z;
+            Fragment parent = savedStatusAdapter.fragment.getParentFragment();
             if (parent != null) {
-                parent.w0(null);
+                parent.setExitTransition(null);
             }
             // The position is taken from the holder on each click, because the same holder is
             // rebound to different items as the list scrolls.
-            int position = ((ThumbnailViewHolder) this.holder).f();
-            Status status = (Status) savedStatusAdapter.h.f.get(position);
-            Intrinsics.d(view, "view");
-            NavController controller = j.n.a.j(view);
+            int position = ((ThumbnailViewHolder) this.holder).getAdapterPosition();
+            Status status = (Status) savedStatusAdapter.getCurrentList().get(position);
+            Intrinsics.checkNotNullExpressionValue(view, "view");
+            NavController controller = Navigation.findNavController(view);
             String statusPath = status.path;
-            Intrinsics.e(statusPath, "statusPath");
+            Intrinsics.checkNotNullParameter(statusPath, "statusPath");
             Bundle bundle = new Bundle();
             // The detail screen gets the file path. saved=true sets this list apart from
             // StatusClickListener, which sends false.
             bundle.putString("statusPath", statusPath);
             bundle.putBoolean("saved", true);
-            controller.g(R.id.action_homeFragment_to_videoDetailStatusFragment, bundle, null, null);
+            controller.navigate(R.id.action_homeFragment_to_videoDetailStatusFragment, bundle, null, null);
         } else if (i == 1) {
             SavedStatusAdapter savedStatusAdapter = (SavedStatusAdapter) this.adapter;
 
-            Context requireContext = savedStatusAdapter.fragment.l();
+            Context requireContext = savedStatusAdapter.fragment.getContext();
             // The image branch builds an exit transition from grid_exit_transition before
             // navigating. The video branch passes null instead.
-            b0 exitTransition = new e0(requireContext).c(R.transition.grid_exit_transition);
+            Transition exitTransition = TransitionInflater.from(requireContext).inflateTransition(R.transition.grid_exit_transition);
 
-            Fragment parent = savedStatusAdapter.fragment.z;
+            Fragment parent = savedStatusAdapter.fragment.getParentFragment();
             if (parent != null) {
-                parent.w0(exitTransition);
+                parent.setExitTransition(exitTransition);
             }
 
-            int position = ((MediaViewHolder) this.holder).f();
-            Status status = (Status) savedStatusAdapter.h.f.get(position);
+            int position = ((MediaViewHolder) this.holder).getAdapterPosition();
+            Status status = (Status) savedStatusAdapter.getCurrentList().get(position);
 
             String statusPath = status.path;
-            Intrinsics.e(statusPath, "statusPath");
-            View itemView = ((MediaViewHolder) this.holder).a_4;
-            Intrinsics.d(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(statusPath, "statusPath");
+            View itemView = ((MediaViewHolder) this.holder).itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // Finds the thumbnail again through itemView. Its transition name was set in g() from
             // the file name.
             ImageView imageView = (ImageView) itemView.findViewById(R.id.thumbnail);
 
             // Shared element for the detail screen transition
-            j.t.z.a.b transition = j.n.a.a(new Pair[]{new Pair<>(imageView, imageView.getTransitionName())});
-            Intrinsics.d(view, "view");
+            FragmentNavigator.Extras transition = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{new Pair<>(imageView, imageView.getTransitionName())});
+            Intrinsics.checkNotNullExpressionValue(view, "view");
 
-            NavController controller = j.n.a.j(view);
+            NavController controller = Navigation.findNavController(view);
             Bundle bundle = new Bundle();
             bundle.putString("statusPath", statusPath);
             bundle.putBoolean("saved", true);
 
             // Only this action gets navigator extras carrying the shared element. The video action
             // passes null.
-            controller.g(R.id.action_homeFragment_to_detailStatusFragment, bundle, null, transition);
+            controller.navigate(R.id.action_homeFragment_to_detailStatusFragment, bundle, null, transition);
         } else {
            throw null;
         }

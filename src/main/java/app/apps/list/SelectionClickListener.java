@@ -4,23 +4,27 @@ import android.view.View;
 
 import app.media.model.Media;
 
+import com.telvonor.deleted.messages.status.restoremessages.adapter.MediaAdapter;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * A click here only toggles this item's selection while action mode is active. Otherwise it does
  * nothing.
  */
 public final class SelectionClickListener implements View.OnClickListener {
-    public final AudioAdapter.AudioHolder holder;
+    public final MediaAdapter.AudioHolder holder;
     public final Media item;
-    public final d.x.b.l_2 callback;
+    public final Function1<?, ?> callback;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (holder.adapter.actionModeActive) {
-            AudioAdapter.AudioHolder.toggleSelection(holder, item);
+            MediaAdapter.AudioHolder.toggleAudioSelection(holder, item);
         }
     }
 
-    public SelectionClickListener(AudioAdapter.AudioHolder audioHolder, Media media, d.x.b.l_2 callback) {
+    public SelectionClickListener(MediaAdapter.AudioHolder audioHolder, Media media, Function1<?, ?> callback) {
         this.holder = audioHolder;
         this.item = media;
         this.callback = callback;

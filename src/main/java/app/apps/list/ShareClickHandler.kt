@@ -3,6 +3,7 @@ package app.apps.list
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.media.model.Media
+import com.telvonor.deleted.messages.status.restoremessages.adapter.MediaAdapter
 
 class ShareClickHandler (private val owner: MediaAdapter.VideoHolder, private val item:Media) : (View) -> Boolean {
     override fun invoke(v: View): Boolean {
@@ -10,7 +11,7 @@ class ShareClickHandler (private val owner: MediaAdapter.VideoHolder, private va
         // consume the event.
         val context = v.context
         (context as AppCompatActivity).startSupportActionMode(owner.adapter.actionModeCallback)
-        owner.onShare(item)
+        owner.toggleSelection(item)
         return true
     }
 }

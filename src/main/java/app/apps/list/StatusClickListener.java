@@ -12,8 +12,11 @@ import app.media.model.Status;
 
 import com.telvonor.deleted.messages.status.restoremessages.R;
 
-import j.z.b0;
-import j.z.e0;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,60 +35,60 @@ public final class StatusClickListener implements View.OnClickListener {
         int i = this.viewType;
         if (i == 0) {
             StatusAdapter statusAdapter = (StatusAdapter) this.adapter;
-            Fragment parent = statusAdapter.fragment.z;
+            Fragment parent = statusAdapter.fragment.getParentFragment();
             if (parent != null) {
-                parent.w0(null);
+                parent.setExitTransition(null);
             }
             // The position is read at click time, because the holder is created once and rebound
             // to other items.
-            int position = ((VideoViewHolder) this.holder).f();
-            Status status = (Status) statusAdapter.h.f.get(position);
-            Intrinsics.d(view, "view");
-            Intrinsics.f(view, "$this$findNavController");
-            NavController controller = j.n.a.j(view);
-            Intrinsics.b(controller, "Navigation.findNavController(this)");
+            int position = ((VideoViewHolder) this.holder).getAdapterPosition();
+            Status status = (Status) statusAdapter.getCurrentList().get(position);
+            Intrinsics.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullParameter(view, "$this$findNavController");
+            NavController controller = Navigation.findNavController(view);
+            Intrinsics.checkNotNullExpressionValue(controller, "Navigation.findNavController(this)");
             String statusPath = status.path;
-            Intrinsics.e(statusPath, "statusPath");
-            Intrinsics.e(statusPath, "statusPath");
+            Intrinsics.checkNotNullParameter(statusPath, "statusPath");
+            Intrinsics.checkNotNullParameter(statusPath, "statusPath");
             Bundle bundle = new Bundle();
             bundle.putString("statusPath", statusPath);
             // saved=false tells the detail screen the path comes from the unsaved list.
             // SavedStatusClickListener sends true.
             bundle.putBoolean("saved", false);
 
-            controller.g(R.id.action_homeFragment_to_videoDetailStatusFragment, bundle, null, null);
+            controller.navigate(R.id.action_homeFragment_to_videoDetailStatusFragment, bundle, null, null);
         } else if (i == 1) {
             StatusAdapter statusAdapter = (StatusAdapter) this.adapter;
 
-            Context requireContext = statusAdapter.fragment.l();
+            Context requireContext = statusAdapter.fragment.getContext();
             // The image branch builds an exit transition from grid_exit_transition. The video
             // branch passes null instead.
-            b0 exitTransition = new e0(requireContext).c(R.transition.grid_exit_transition);
-            Fragment parent = statusAdapter.fragment.z;
+            Transition exitTransition = TransitionInflater.from(requireContext).inflateTransition(R.transition.grid_exit_transition);
+            Fragment parent = statusAdapter.fragment.getParentFragment();
             if (parent != null) {
-                parent.w0(exitTransition);
+                parent.setExitTransition(exitTransition);
             }
-            int position = ((ImageViewHolder) this.holder).f();
-            Status status = (Status) statusAdapter.h.f.get(position);
+            int position = ((ImageViewHolder) this.holder).getAdapterPosition();
+            Status status = (Status) statusAdapter.getCurrentList().get(position);
 
             String statusPath = status.path;
-            Intrinsics.e(statusPath, "statusPath");
-            View itemView = ((ImageViewHolder) this.holder).a_4;
-            Intrinsics.d(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(statusPath, "statusPath");
+            View itemView = ((ImageViewHolder) this.holder).itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // Finds the thumbnail again through itemView. Its transition name, prefix plus file
             // name, was set in StatusAdapter.g().
             ImageView imageView = (ImageView) itemView.findViewById(R.id.thumbnail);
             // Shared element for the detail screen transition
             Pair[] pairs = {new Pair<>(imageView, imageView.getTransitionName())};
-            j.t.z.a.b extras = j.n.a.a(pairs);
-            Intrinsics.d(view, "view");
-            Intrinsics.f(view, "$this$findNavController");
-            NavController controller = j.n.a.j(view);
+            FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairs);
+            Intrinsics.checkNotNullExpressionValue(view, "view");
+            Intrinsics.checkNotNullParameter(view, "$this$findNavController");
+            NavController controller = Navigation.findNavController(view);
             Bundle bundle = new Bundle();
             bundle.putString("statusPath", statusPath);
             bundle.putBoolean("saved", false);
             // Only this action carries shared-element extras. The video action passes null.
-            controller.g(R.id.action_homeFragment_to_detailStatusFragment, bundle, null, extras);
+            controller.navigate(R.id.action_homeFragment_to_detailStatusFragment, bundle, null, extras);
         } else {
             throw null;
         }

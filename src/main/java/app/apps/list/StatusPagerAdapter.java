@@ -6,6 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,14 +19,19 @@ public final class StatusPagerAdapter extends FragmentStateAdapter {
 
     public StatusPagerAdapter(Fragment fragment) {
         super(fragment);
-        Intrinsics.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // Each key is a page position and maps to the PageFactory with the same index.
-        pageFactories = d.t.g_2.B(new Pair[]{new Pair<>(0, PageFactory.TAB_STATUSES), new Pair<>(1, PageFactory.TAB_SAVED), new Pair<>(2, PageFactory.TAB_OTHER)});
+        pageFactories = MapsKt.mapOf(new Pair[]{new Pair<>(0, PageFactory.TAB_STATUSES), new Pair<>(1, PageFactory.TAB_SAVED), new Pair<>(2, PageFactory.TAB_OTHER)});
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.pageFactories.size();
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        return this.pageFactories.get(position).invoke();
     }
 
 }

@@ -5,6 +5,9 @@ import android.view.View;
 
 import app.media.model.Media;
 
+import com.bumptech.glide.Glide;
+import com.telvonor.deleted.messages.status.restoremessages.adapter.MediaAdapter;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,14 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
  * holder's player, or stops it if this item is already playing.
  */
 public final class VideoPlayClickListener implements View.OnClickListener {
-    public final AudioAdapter.AudioHolder holder;
+    public final MediaAdapter.AudioHolder holder;
     public final Media item;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         try {
             if (this.holder.adapter.actionModeActive) {
-                AudioAdapter.AudioHolder.toggleSelection(this.holder, this.item);
+                MediaAdapter.AudioHolder.toggleAudioSelection(this.holder, this.item);
 
             } else {
                 if (this.holder.player.isPlaying()) {
@@ -27,8 +30,8 @@ public final class VideoPlayClickListener implements View.OnClickListener {
                     // allowed.
                     this.holder.player.reset();
                     // Tapping the item that is playing only stops it
-                    if (Intrinsics.a(this.holder.currentMediaProvider.a(), this.item)) {
-                        c.c.a.b.d(this.holder.a_4).k(2131165291).v(this.holder.thumbnailView);
+                    if (Intrinsics.areEqual(this.holder.currentMediaProvider.invoke(), this.item)) {
+                        Glide.with(this.holder.itemView).load(2131165291).into(this.holder.thumbnailView);
                         return;
                     }
                 }
@@ -42,13 +45,13 @@ public final class VideoPlayClickListener implements View.OnClickListener {
                         // When playback ends, the player is reset to idle so the next click can
                         // set a new source, and onPlay is passed null.
                         holder.player.reset();
-                        holder.onPlay.g(null);
+                        holder.onPlay.invoke(null);
                     }
                 });
                 this.holder.player.prepareAsync();
                 // onPlay receives the item as soon as preparation is requested, before any sound
                 // has started.
-                this.holder.onPlay.g(this.item);
+                this.holder.onPlay.invoke(this.item);
             }
         } catch (Throwable thrown) {
             // Checked exceptions from the player escape unchanged, without being wrapped.
@@ -56,7 +59,7 @@ public final class VideoPlayClickListener implements View.OnClickListener {
         }
     }
 
-    public VideoPlayClickListener(AudioAdapter.AudioHolder audioHolder, Media media) {
+    public VideoPlayClickListener(MediaAdapter.AudioHolder audioHolder, Media media) {
         this.holder = audioHolder;
         this.item = media;
     }

@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Holder for the video row of StatusAdapter. It keeps the binding's image view so binding does not
  * look it up each time.
  */
-public final class VideoViewHolder extends RecyclerView.b0 {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView thumbnail;
 
     public VideoViewHolder(ImageCardBinding imageCardBinding) {
-        super(imageCardBinding.root);
-        Intrinsics.e(imageCardBinding, "binding");
+        super(imageCardBinding.getRoot());
+        Intrinsics.checkNotNullParameter(imageCardBinding, "binding");
         ImageView imageView = imageCardBinding.image;
-        Intrinsics.d(imageView, "binding.thumbnail");
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.thumbnail");
         this.thumbnail = imageView;
     }
 }

@@ -22,6 +22,7 @@ import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 @DebugMetadata(className = "com.telvonor.deleted.messages.status.restoremessages.greenapp.GreenAppController\$handleNotification\$2\$onChanged\$1\$1\$onChanged\$1\$1", sourceFile = "GreenAppController.kt", lineNumbers = [136], methodName = "invokeSuspend")
+@Suppress("EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 internal class NotifyMessageCoroutine(val message: Message, completion: Continuation<Unit>?, val state: LatestMessageObserver) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
 

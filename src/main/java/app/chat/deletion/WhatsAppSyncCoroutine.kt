@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 @DebugMetadata(className = "com.telvonor.deleted.messages.status.restoremessages.greenapp.GreenAppController\$handleNotification\$3\$onChanged\$1", sourceFile = "GreenAppController.kt", lineNumbers = [162, 170], methodName = "invokeSuspend")
+@Suppress("EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 internal class WhatsAppSyncCoroutine(val group: DeleteMessageObserver, completion: Continuation<Unit>?) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
 
@@ -50,7 +51,7 @@ internal class WhatsAppSyncCoroutine(val group: DeleteMessageObserver, completio
         this.label = 2
         // The message links to the group by the returned row id, so the group insert must finish
         // first.
-        val messageId = this.group.database.insertMessage(Message(0, (result2 as Number).toLong(), this.group.scope.value as String, this.group.messageId), this)
+        val messageId = this.group.database.insertMessage(Message(0, (result2 as Number).toLong(), this.group.scope.value as String, this.group.messageId, false), this)
         return if (messageId == COROUTINE_SUSPENDED) {
             messageId
         } else Unit

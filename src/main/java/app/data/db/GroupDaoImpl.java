@@ -2,6 +2,17 @@ package app.data.db;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.media.model.Group;
 import app.media.model.Message;
 
@@ -12,38 +23,38 @@ import java.util.ArrayList;
  * the db passed to the constructor.
  */
 public final class GroupDaoImpl implements ChatDao {
-    public final j.v.j_2 db;
+    public final RoomDatabase db;
 
-    public final j.v.e<Group> groupInsertAdapter;
+    public final EntityInsertionAdapter<Group> groupInsertAdapter;
 
-    public final j.v.e<Message> messageInsertAdapter;
+    public final EntityInsertionAdapter<Message> messageInsertAdapter;
 
-    public final j.v.d_2<Group> groupDeleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<Group> groupDeleteAdapter;
 
-    public final j.v.d_2<Group> groupUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Group> groupUpdateAdapter;
 
-    public final j.v.d_2<Message> messageUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Message> messageUpdateAdapter;
 
-    public final j.v.u messageDeleteAdapter;
+    public final SharedSQLiteStatement messageDeleteAdapter;
 
     // Fills the message list of every group id in the map; more than 999 ids are queried in chunks of 999.
-    public final void fillMessages(j.f.e<ArrayList<Message>> _tmpMessagesCollection) {
+    public final void fillMessages(LongSparseArray<ArrayList<Message>> _tmpMessagesCollection) {
         // An empty map issues no query and changes nothing.
-        if (_tmpMessagesCollection.j()) return;
+        if (_tmpMessagesCollection.isEmpty()) return;
         // Each IN list stays within 999 bound parameters, the classic SQLite per-statement limit.
-        if (_tmpMessagesCollection.n() > 999) {
-            j.f.e<ArrayList<Message>> _tmpInnerMap = new j.f.e<ArrayList<Message>>(999);
+        if (_tmpMessagesCollection.size() > 999) {
+            LongSparseArray<ArrayList<Message>> _tmpInnerMap = new LongSparseArray<ArrayList<Message>>(999);
             int _tmpIndex = 0;
             int _tmpInnerIndex = 0;
-            final int _limit = _tmpMessagesCollection.n();
+            final int _limit = _tmpMessagesCollection.size();
             while (_tmpIndex < _limit) {
-                _tmpInnerMap.l(_tmpMessagesCollection.k(_tmpIndex), _tmpMessagesCollection.o(_tmpIndex));
+                _tmpInnerMap.put(_tmpMessagesCollection.keyAt(_tmpIndex), _tmpMessagesCollection.valueAt(_tmpIndex));
                 _tmpInnerIndex++;
                 // Each full chunk is queried, then replaced. For example, 2500 ids run as chunks
                 // of 999 and 999, and the remaining 502 are queried below.
                 if (_tmpInnerIndex == 999) {
                     fillMessages(_tmpInnerMap);
-                    _tmpInnerMap = new j.f.e<ArrayList<Message>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<Message>>(999);
                     _tmpInnerIndex = 0;
                 }
                 _tmpIndex++;
@@ -56,35 +67,35 @@ public final class GroupDaoImpl implements ChatDao {
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `messageId`,`groupId`,`msg`,`ts`,`deleted` FROM `Message` WHERE `groupId` IN (");
-        final int _inputSize = _tmpMessagesCollection.n();
-        j.v.y.c_2.a(_stringBuilder, _inputSize);
+        final int _inputSize = _tmpMessagesCollection.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The argument count equals the number of ids. Binding below starts at position 1 and
         // follows the map's index order.
-        final j.v.r _statement = j.v.r.m(_sql, 0 + _inputSize);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
         int _argIndex = 1;
-        for (int _item = 0; _item < _tmpMessagesCollection.n(); _item++) {
-            final long _tmp = _tmpMessagesCollection.k(_item);
-            _statement.o(_argIndex, _tmp);
+        for (int _item = 0; _item < _tmpMessagesCollection.size(); _item++) {
+            final long _tmp = _tmpMessagesCollection.keyAt(_item);
+            _statement.bindLong(_argIndex, _tmp);
             _argIndex++;
         }
-        final Cursor _cursor = j.v.y.b.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            int _itemKeyIndex = j.n.a.m(_cursor, "groupId");
+            int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "groupId");
             // Without a groupId column no row can be matched, so nothing is filled. The finally
             // block still closes the cursor.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfMessageId = j.n.a.m(_cursor, "messageId");
-            final int _cursorIndexOfGroupId = j.n.a.m(_cursor, "groupId");
-            final int _cursorIndexOfText = j.n.a.m(_cursor, "msg");
-            final int _cursorIndexOfTimestamp = j.n.a.m(_cursor, "ts");
-            final int _cursorIndexOfDeleted = j.n.a.m(_cursor, "deleted");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndex(_cursor, "messageId");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndex(_cursor, "groupId");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "msg");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(_cursor, "ts");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(_cursor, "deleted");
             while (_cursor.moveToNext()) {
                 final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-                final ArrayList<Message> _tmpRelation = _tmpMessagesCollection.h(_tmpKey);
+                final ArrayList<Message> _tmpRelation = _tmpMessagesCollection.get(_tmpKey);
                 // Rows whose group id has no entry in the map are skipped.
                 if (_tmpRelation != null) {
                     final Message _item_1;
@@ -131,161 +142,161 @@ public final class GroupDaoImpl implements ChatDao {
         }
     }
 
-    public GroupDaoImpl(final j.v.j_2 db) {
+    public GroupDaoImpl(final RoomDatabase db) {
         this.db = db;
-        this.groupInsertAdapter = new j.v.e<Group>(db) {
+        this.groupInsertAdapter = new EntityInsertionAdapter<Group>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif turns a groupId of 0 into NULL, so the table assigns the key. A non-zero
                 // id replaces the existing row with that id.
                 return "INSERT OR REPLACE INTO `Group` (`groupId`,`title`,`pkg`,`lastMsg`,`lastTs`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void d(final j.x.a.f.f stmt, final Group value) {
+            public void bind(final SupportSQLiteStatement stmt, final Group value) {
                 final long _tmp;
                 _tmp = value.groupId;
                 // Bind positions follow the column order in the SQL: 1 groupId, 2 title, 3 pkg, 4
                 // lastMsg, 5 lastTs.
-                stmt.f.bindLong(1, _tmp);
+                stmt.bindLong(1, _tmp);
                 if (value.title == null) {
-                    stmt.f.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.f.bindString(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
                 if (value.packageName == null) {
-                    stmt.f.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f.bindString(3, value.packageName);
+                    stmt.bindString(3, value.packageName);
                 }
                 if (value.lastMsg == null) {
-                    stmt.f.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.f.bindString(4, value.lastMsg);
+                    stmt.bindString(4, value.lastMsg);
                 }
                 final long _tmp_1;
                 _tmp_1 = value.lastTs;
-                stmt.f.bindLong(5, _tmp_1);
+                stmt.bindLong(5, _tmp_1);
             }
         };
-        this.messageInsertAdapter = new j.v.e<Message>(db) {
+        this.messageInsertAdapter = new EntityInsertionAdapter<Message>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR IGNORE drops a message whose id already exists without error, whereas groups
                 // are replaced.
                 return "INSERT OR IGNORE INTO `Message` (`messageId`,`groupId`,`msg`,`ts`,`deleted`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void d(final j.x.a.f.f stmt, final Message value) {
+            public void bind(final SupportSQLiteStatement stmt, final Message value) {
                 final long _tmp;
                 _tmp = value.messageId;
-                stmt.f.bindLong(1, _tmp);
+                stmt.bindLong(1, _tmp);
                 final long _tmp_1;
                 _tmp_1 = value.groupId;
-                stmt.f.bindLong(2, _tmp_1);
+                stmt.bindLong(2, _tmp_1);
                 if (value.text == null) {
-                    stmt.f.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f.bindString(3, value.text);
+                    stmt.bindString(3, value.text);
                 }
                 final long _tmp_2;
                 _tmp_2 = value.timestamp;
-                stmt.f.bindLong(4, _tmp_2);
+                stmt.bindLong(4, _tmp_2);
                 final int _tmp_3;
                 // deleted is stored as 1 or 0.
                 _tmp_3 = value.deleted ? 1 : 0;
                 final long _tmp_4;
                 _tmp_4 = (long) (_tmp_3);
-                stmt.f.bindLong(5, _tmp_4);
+                stmt.bindLong(5, _tmp_4);
             }
         };
-        this.groupDeleteAdapter = new j.v.d_2<Group>(db) {
+        this.groupDeleteAdapter = new EntityDeletionOrUpdateAdapter<Group>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `Group` WHERE `groupId` = ?";
             }
 
             @Override
-            public void d(final j.x.a.f.f stmt, final Group value) {
+            public void bind(final SupportSQLiteStatement stmt, final Group value) {
                 final long _tmp;
                 _tmp = value.groupId;
-                stmt.f.bindLong(1, _tmp);
+                stmt.bindLong(1, _tmp);
             }
         };
-        this.groupUpdateAdapter = new j.v.d_2<Group>(db) {
+        this.groupUpdateAdapter = new EntityDeletionOrUpdateAdapter<Group>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // groupId is bound twice from the same field, at 1 as the new value and at 6 in
                 // WHERE, so the key never changes here.
                 return "UPDATE OR ABORT `Group` SET `groupId` = ?,`title` = ?,`pkg` = ?,`lastMsg` = ?,`lastTs` = ? WHERE `groupId` = ?";
             }
 
             @Override
-            public void d(final j.x.a.f.f stmt, final Group value) {
+            public void bind(final SupportSQLiteStatement stmt, final Group value) {
                 final long _tmp;
                 _tmp = value.groupId;
-                stmt.f.bindLong(1, _tmp);
+                stmt.bindLong(1, _tmp);
                 if (value.title == null) {
-                    stmt.f.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.f.bindString(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
                 if (value.packageName == null) {
-                    stmt.f.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f.bindString(3, value.packageName);
+                    stmt.bindString(3, value.packageName);
                 }
                 if (value.lastMsg == null) {
-                    stmt.f.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.f.bindString(4, value.lastMsg);
+                    stmt.bindString(4, value.lastMsg);
                 }
                 final long _tmp_1;
                 _tmp_1 = value.lastTs;
-                stmt.f.bindLong(5, _tmp_1);
+                stmt.bindLong(5, _tmp_1);
                 final long _tmp_2;
                 _tmp_2 = value.groupId;
-                stmt.f.bindLong(6, _tmp_2);
+                stmt.bindLong(6, _tmp_2);
             }
         };
-        this.messageUpdateAdapter = new j.v.d_2<Message>(db) {
+        this.messageUpdateAdapter = new EntityDeletionOrUpdateAdapter<Message>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This follows the same pattern as the group update: messageId at 1 and 6 comes
                 // from one field.
                 return "UPDATE OR ABORT `Message` SET `messageId` = ?,`groupId` = ?,`msg` = ?,`ts` = ?,`deleted` = ? WHERE `messageId` = ?";
             }
 
             @Override
-            public void d(final j.x.a.f.f stmt, final Message value) {
+            public void bind(final SupportSQLiteStatement stmt, final Message value) {
                 final long _tmp;
                 _tmp = value.messageId;
-                stmt.f.bindLong(1, _tmp);
+                stmt.bindLong(1, _tmp);
                 final long _tmp_1;
                 _tmp_1 = value.groupId;
-                stmt.f.bindLong(2, _tmp_1);
+                stmt.bindLong(2, _tmp_1);
                 if (value.text == null) {
-                    stmt.f.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f.bindString(3, value.text);
+                    stmt.bindString(3, value.text);
                 }
                 final long _tmp_2;
                 _tmp_2 = value.timestamp;
-                stmt.f.bindLong(4, _tmp_2);
+                stmt.bindLong(4, _tmp_2);
                 final int _tmp_3;
                 _tmp_3 = value.deleted ? 1 : 0;
                 final long _tmp_4;
                 _tmp_4 = (long) (_tmp_3);
-                stmt.f.bindLong(5, _tmp_4);
+                stmt.bindLong(5, _tmp_4);
                 final long _tmp_5;
                 _tmp_5 = value.messageId;
-                stmt.f.bindLong(6, _tmp_5);
+                stmt.bindLong(6, _tmp_5);
             }
         };
-        this.messageDeleteAdapter = new j.v.u(db) {
+        this.messageDeleteAdapter = new SharedSQLiteStatement(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes every message with the bound groupId, not a single message.
                 return "DELETE FROM `Message` WHERE groupId = ?";
             }

@@ -4,6 +4,8 @@ import app.media.model.Message;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 public class InsertMessageCallable implements Callable {
 
     public final GroupDaoImpl dao;
@@ -16,15 +18,15 @@ public class InsertMessageCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
 
-            dao.messageInsertAdapter.e(message);
-            dao.db.l();
+            dao.messageInsertAdapter.insert(message);
+            dao.db.setTransactionSuccessful();
             // Returns d.r.a, not a row id. A duplicate messageId is dropped silently by OR IGNORE.
-            return d.r.a;
+            return Unit.INSTANCE;
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
 
     }

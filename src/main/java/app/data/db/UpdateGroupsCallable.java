@@ -4,6 +4,8 @@ import app.media.model.Group;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 public class UpdateGroupsCallable implements Callable {
 
     public final GroupDaoImpl dao;
@@ -16,16 +18,16 @@ public class UpdateGroupsCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.db.c();
+        dao.db.beginTransaction();
         try {
 
             // The whole array goes through one c()/g() bracket, and l() runs only if no update
             // threw.
-            dao.groupUpdateAdapter.e(groups);
-            dao.db.l();
-            return d.r.a;
+            dao.groupUpdateAdapter.handleMultiple(groups);
+            dao.db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.db.g();
+            dao.db.endTransaction();
         }
 
     }

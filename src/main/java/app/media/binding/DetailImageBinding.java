@@ -45,4 +45,8 @@ public final class DetailImageBinding {
         String resourceName = root.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -12,4 +12,8 @@ public final class FrameContainerBinding {
     public FrameContainerBinding(FrameLayout rootView, ImageView preview) {
         this.rootView = rootView;
     }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
 }

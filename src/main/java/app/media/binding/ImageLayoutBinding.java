@@ -15,4 +15,8 @@ public final class ImageLayoutBinding {
         this.rootView = rootView;
         this.image = imageView;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

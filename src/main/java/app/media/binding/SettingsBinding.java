@@ -38,4 +38,36 @@ public final class SettingsBinding {
         this.secondSwitch = secondSwitch;
         this.firstSwitch = firstSwitch;
     }
+
+    public ConstraintLayout getAllowAutostartPanel() {
+        return firstRow;
+    }
+
+    public ConstraintLayout getAllowNotificationPanel() {
+        return secondRow;
+    }
+
+    public RecyclerView getList() {
+        return recyclerView;
+    }
+
+    public ConstraintLayout getRestartServicePanel() {
+        return sixthRow;
+    }
+
+    public Switch getSwitchAutostart() {
+        return secondSwitch;
+    }
+
+    public Switch getSwitchPermission() {
+        return firstSwitch;
+    }
+
+    public ConstraintLayout getNoMessagesPanel() {
+        return thirdRow;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -31,4 +31,28 @@ public final class StatusListBinding {
         this.secondRecyclerView = secondRecyclerView;
         this.statusRefresh = statusRefresh2;
     }
+
+    public TextView getNoStatusSubtitle() {
+        return titleText;
+    }
+
+    public TextView getNoStatusTitle() {
+        return subtitleText;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return firstRecyclerView;
+    }
+
+    public RecyclerView getRecyclerViewSaved() {
+        return secondRecyclerView;
+    }
+
+    public SwipeRefreshLayout getSwiperefreshSaved() {
+        return statusRefresh;
+    }
+
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
 }

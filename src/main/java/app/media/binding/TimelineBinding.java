@@ -20,4 +20,16 @@ public final class TimelineBinding {
         this.contentLayout = contentLayout;
         this.timelineRecyclerView = timelineRecyclerView;
     }
+
+    public ConstraintLayout getNoMediaPanel() {
+        return contentLayout;
+    }
+
+    public TimeLineRecyclerView getRecyclerView() {
+        return timelineRecyclerView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

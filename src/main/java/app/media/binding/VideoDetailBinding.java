@@ -44,4 +44,8 @@ public final class VideoDetailBinding {
         String resourceName = root.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

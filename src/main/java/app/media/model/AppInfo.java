@@ -3,6 +3,10 @@ package app.media.model;
 import android.graphics.drawable.Drawable;
 
 import app.permission.ui.FileUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * label and icon hold the given loaders wrapped by FileUtils.lazy. packageName is fixed, but
@@ -12,16 +16,16 @@ public final class AppInfo {
     public final String packageName;
     public boolean enabled;
 
-    public final d.f label;
-    public final d.f icon;
+    public final Lazy<String> label;
+    public final Lazy<Drawable> icon;
 
-    public AppInfo(d.x.b.a<String> loadLabel, d.x.b.a<? extends Drawable> loadIcon, String packageName, boolean enabled) {
-        d.x.c.j_2.e(loadLabel, "loadLabel");
-        d.x.c.j_2.e(loadIcon, "loadIcon");
-        d.x.c.j_2.e(packageName, "packageName");
+    public AppInfo(Function0<String> loadLabel, Function0<? extends Drawable> loadIcon, String packageName, boolean enabled) {
+        Intrinsics.checkNotNullParameter(loadLabel, "loadLabel");
+        Intrinsics.checkNotNullParameter(loadIcon, "loadIcon");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.packageName = packageName;
         this.enabled = enabled;
-        this.label = FileUtils.lazy(loadLabel);
-        this.icon = FileUtils.lazy(loadIcon);
+        this.label = LazyKt.lazy(loadLabel);
+        this.icon = LazyKt.lazy(loadIcon);
     }
 }

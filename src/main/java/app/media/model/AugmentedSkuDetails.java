@@ -14,7 +14,7 @@ public final class AugmentedSkuDetails {
     public final String type;
 
     public AugmentedSkuDetails(boolean canPurchase, String sku, String type, String price, String title, String description, String originalJson) {
-        d.x.c.j_2.e(sku, "sku");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sku, "sku");
         this.canPurchase = canPurchase;
         this.sku = sku;
         this.type = type;
@@ -32,7 +32,7 @@ public final class AugmentedSkuDetails {
         if (this != obj) {
             if (obj instanceof AugmentedSkuDetails) {
                 AugmentedSkuDetails other = (AugmentedSkuDetails) obj;
-                if (this.canPurchase == other.canPurchase && d.x.c.j_2.a(this.sku, other.sku) && d.x.c.j_2.a(this.type, other.type) && d.x.c.j_2.a(this.price, other.price) && d.x.c.j_2.a(this.title, other.title) && d.x.c.j_2.a(this.description, other.description) && d.x.c.j_2.a(this.originalJson, other.originalJson)) {
+                if (this.canPurchase == other.canPurchase && kotlin.jvm.internal.Intrinsics.areEqual(this.sku, other.sku) && kotlin.jvm.internal.Intrinsics.areEqual(this.type, other.type) && kotlin.jvm.internal.Intrinsics.areEqual(this.price, other.price) && kotlin.jvm.internal.Intrinsics.areEqual(this.title, other.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.description, other.description) && kotlin.jvm.internal.Intrinsics.areEqual(this.originalJson, other.originalJson)) {
                     return true;
                 }
             }

@@ -2,6 +2,8 @@ package app.media.model;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode cover all five fields, so any copy with a new lastMsg or lastTs is a
  * distinct value.
@@ -23,16 +25,16 @@ public final class Group {
         String newLastMsg = (mask & 8) != 0 ? group.lastMsg : lastMsg;
         long newLastTs = (mask & 0x10) != 0 ? group.lastTs : lastTs;
         Objects.requireNonNull(group);
-        d.x.c.j_2.e(newTitle, "title");
-        d.x.c.j_2.e(newPkg, "pkg");
-        d.x.c.j_2.e(newLastMsg, "lastMsg");
+        Intrinsics.checkNotNullParameter(newTitle, "title");
+        Intrinsics.checkNotNullParameter(newPkg, "pkg");
+        Intrinsics.checkNotNullParameter(newLastMsg, "lastMsg");
         return new Group(newGroupId, newTitle, newPkg, newLastMsg, newLastTs);
     }
 
     public Group(long groupId, String title, String pkg, String lastMsg, long lastTs) {
-        d.x.c.j_2.e(title, "title");
-        d.x.c.j_2.e(pkg, "pkg");
-        d.x.c.j_2.e(lastMsg, "lastMsg");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        Intrinsics.checkNotNullParameter(lastMsg, "lastMsg");
         this.groupId = groupId;
         this.title = title;
         this.packageName = pkg;
@@ -50,7 +52,7 @@ public final class Group {
         }
         if (obj instanceof Group) {
             Group other = (Group) obj;
-            if (this.groupId == other.groupId && d.x.c.j_2.a(this.title, other.title) && d.x.c.j_2.a(this.packageName, other.packageName) && d.x.c.j_2.a(this.lastMsg, other.lastMsg) && this.lastTs == other.lastTs) {
+            if (this.groupId == other.groupId && Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.packageName, other.packageName) && Intrinsics.areEqual(this.lastMsg, other.lastMsg) && this.lastTs == other.lastTs) {
                 z = true;
             }
         }

@@ -2,6 +2,8 @@ package app.media.model;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The list is stored as given, not copied. Later changes the caller makes to it therefore show up
  * here, in equals and in hashCode.
@@ -11,8 +13,8 @@ public final class GroupWithMessages {
     public final List<Message> messages;
 
     public GroupWithMessages(Group group, List<Message> msgs) {
-        d.x.c.j_2.e(group, "group");
-        d.x.c.j_2.e(msgs, "msgs");
+        Intrinsics.checkNotNullParameter(group, "group");
+        Intrinsics.checkNotNullParameter(msgs, "msgs");
         this.group = group;
         this.messages = msgs;
     }
@@ -24,7 +26,7 @@ public final class GroupWithMessages {
         }
         if (obj instanceof GroupWithMessages) {
             GroupWithMessages other = (GroupWithMessages) obj;
-            if (d.x.c.j_2.a(this.group, other.group) && d.x.c.j_2.a(this.messages, other.messages)) {
+            if (Intrinsics.areEqual(this.group, other.group) && Intrinsics.areEqual(this.messages, other.messages)) {
                 z = true;
             }
         }

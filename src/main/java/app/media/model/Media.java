@@ -20,8 +20,8 @@ public final class Media {
     }
 
     public Media(String path, MediaType type, long timestamp) {
-        d.x.c.j_2.e(path, "path");
-        d.x.c.j_2.e(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         this.path = path;
         this.type = type;
         this.timestamp = timestamp;
@@ -34,7 +34,7 @@ public final class Media {
         }
         if (obj instanceof Media) {
             Media other = (Media) obj;
-            if (d.x.c.j_2.a(this.path, other.path) && d.x.c.j_2.a(this.type, other.type) && this.timestamp == other.timestamp) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.path, other.path) && kotlin.jvm.internal.Intrinsics.areEqual(this.type, other.type) && this.timestamp == other.timestamp) {
                 z = true;
             }
         }

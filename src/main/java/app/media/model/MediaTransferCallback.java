@@ -11,6 +11,9 @@ import com.telvonor.deleted.messages.status.restoremessages.R;
 import java.io.File;
 import java.util.Map;
 
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Only the event file's name is joined to cacheDir and savedDir. Same-named files from different
  * folders therefore share one slot.
@@ -30,7 +33,7 @@ public final class MediaTransferCallback implements RecursiveFileObserver.FileEv
 
     @Override
     public void onFileEvent(int event, File srcFile) {
-        d.x.c.j_2.e(srcFile, "srcFile");
+        Intrinsics.checkNotNullParameter(srcFile, "srcFile");
         try {
             // 128: a file was moved in, 512: a file was deleted
             if (event != 128) {
@@ -40,21 +43,21 @@ public final class MediaTransferCallback implements RecursiveFileObserver.FileEv
                     // arrived is what goes to savedDir.
                     File cachedFile = new File(this.cacheDir, srcFile.getName());
                     File destFile = new File(this.savedDir, srcFile.getName());
-                    d.w.d_2.a(cachedFile, destFile, false, 0, 6);
+                    FilesKt.copyTo(cachedFile, destFile, false, 8192);
                     cachedFile.delete();
                     Context context = this.context;
                     String title = context.getString(R.string.media_deleted_notification_title);
-                    d.x.c.j_2.d(title, "context.getString(R.stri…leted_notification_title)");
+                    Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.stri…leted_notification_title)");
                     String subtitle = this.context.getString(R.string.media_deleted_notification_subtitle);
-                    d.x.c.j_2.d(subtitle, "context.getString(R.stri…ed_notification_subtitle)");
+                    Intrinsics.checkNotNullExpressionValue(subtitle, "context.getString(R.stri…ed_notification_subtitle)");
                     String absolutePath = destFile.getAbsolutePath();
-                    d.x.c.j_2.d(absolutePath, "destFile.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "destFile.absolutePath");
                     // A non-MediaType entry value throws ClassCastException here. The catch below
                     // swallows it, so no notification is shown.
                     PrefsUtils.showMediaNotification(context, title, subtitle, absolutePath, (Media.MediaType) this.mediaEntry.getValue() == Media.MediaType.IMAGE);
                 }
             } else {
-                d.w.d_2.a(srcFile, new File(this.cacheDir, srcFile.getName()), false, 0, 6);
+                FilesKt.copyTo(srcFile, new File(this.cacheDir, srcFile.getName()), false, 8192);
                 MediaFileObserver.deleteOldFiles(this.cacheDir);
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package app.media.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals covers all five fields, so the same messageId with a changed deleted flag compares
  * unequal.
@@ -12,7 +14,7 @@ public final class Message {
     public final long timestamp;
 
     public Message(long messageId, long groupId, String msg, long timestamp, boolean deleted) {
-        d.x.c.j_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.messageId = messageId;
         this.groupId = groupId;
         this.text = msg;
@@ -33,7 +35,7 @@ public final class Message {
         }
         if (obj instanceof Message) {
             Message other = (Message) obj;
-            if (this.messageId == other.messageId && this.groupId == other.groupId && d.x.c.j_2.a(this.text, other.text) && this.timestamp == other.timestamp && this.deleted == other.deleted) {
+            if (this.messageId == other.messageId && this.groupId == other.groupId && Intrinsics.areEqual(this.text, other.text) && this.timestamp == other.timestamp && this.deleted == other.deleted) {
                 return true;
             }
         }

@@ -1,6 +1,7 @@
 package app.media.model;
 
 import app.permission.ui.FileUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.Purchase;
 
@@ -16,35 +17,35 @@ import org.json.JSONException;
 public final class PurchaseSerializer {
     public final Purchase parse(String data) throws JSONException {
         List list;
-        d.x.c.j_2.e(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         char[] cArr = {'|'};
-        d.x.c.j_2.e(data, "$this$split");
-        d.x.c.j_2.e(cArr, "delimiters");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$this$split");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cArr, "delimiters");
         String str = String.valueOf(cArr[0]);
-        int index = d.c0.h.f(data, str, 0, false);
+        int index = kotlin.text.StringsKt.indexOf(data, str, 0, false);
         if (index != -1) {
             ArrayList arrayList = new ArrayList(10);
             int i = 0;
             do {
                 arrayList.add(data.subSequence(i, index).toString());
                 i = str.length() + index;
-                index = d.c0.h.f(data, str, i, false);
+                index = kotlin.text.StringsKt.indexOf(data, str, i, false);
             } while (index != -1);
             arrayList.add(data.subSequence(i, data.length()).toString());
             list = arrayList;
         } else {
-            list = FileUtils.listOf(data.toString());
+            list = CollectionsKt.listOf(data.toString());
         }
         // Any piece after the second is dropped.
         return new Purchase((String) list.get(0), (String) list.get(1));
     }
 
     public final String serialize(Purchase purchase) {
-        d.x.c.j_2.e(purchase, "purchase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchase, "purchase");
         StringBuilder sb = new StringBuilder();
-        sb.append(purchase.a);
+        sb.append(purchase.getOriginalJson());
         sb.append('|');
-        sb.append(purchase.b);
+        sb.append(purchase.getSignature());
         return sb.toString();
     }
 }

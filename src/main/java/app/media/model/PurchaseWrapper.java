@@ -11,10 +11,10 @@ public final class PurchaseWrapper {
     public int state;
 
     public PurchaseWrapper(Purchase data) {
-        d.x.c.j_2.e(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
-        d.x.c.j_2.d(data.a(), "data.purchaseToken");
-        d.x.c.j_2.d(data.b(), "data.sku");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(data.getPurchaseToken(), "data.purchaseToken");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(data.getSku(), "data.sku");
     }
 
     public boolean equals(Object obj) {

@@ -17,7 +17,7 @@ public final class Status {
     }
 
     public Status(String path, boolean saved) {
-        d.x.c.j_2.e(path, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
         this.saved = saved;
     }
@@ -28,7 +28,7 @@ public final class Status {
      */
     public Status(String path, boolean saved, int i) {
         saved = (i & 2) != 0 ? false : saved;
-        d.x.c.j_2.e(path, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
         this.saved = saved;
     }
@@ -44,8 +44,8 @@ public final class Status {
         String contentTypeFromName = URLConnection.guessContentTypeFromName(this.path);
         if (contentTypeFromName == null) {
             // No known MIME type: decide by the file extension
-            String extension = d.w.d_2.b(new File(this.path)).toLowerCase();
-            d.x.c.j_2.d(extension, "(this as java.lang.String).toLowerCase()");
+            String extension = kotlin.io.FilesKt.getExtension(new File(this.path)).toLowerCase();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(extension, "(this as java.lang.String).toLowerCase()");
             switch (extension) {
                 case "avi":
                 case "mp4":
@@ -57,7 +57,7 @@ public final class Status {
                 default:
                     break;
             }
-        } else if (d.c0.h.s(contentTypeFromName, "video", false, 2)) {
+        } else if (kotlin.text.StringsKt.startsWith(contentTypeFromName, "video", false)) {
             return videoType;
         }
         return imageType;
@@ -70,7 +70,7 @@ public final class Status {
         }
         if (obj instanceof Status) {
             Status other = (Status) obj;
-            if (d.x.c.j_2.a(this.path, other.path) && this.saved == other.saved) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.path, other.path) && this.saved == other.saved) {
                 z = true;
             }
         }

@@ -8,18 +8,21 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import xyz.sangcomz.stickytimelineview.RecyclerSectionItemDecoration;
+import xyz.sangcomz.stickytimelineview.model.SectionInfo;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides which list positions begin a new date group and builds the header text for those
  * positions.
  */
-public final class DateHeaderProvider implements n.a.a.b.a {
+public final class DateHeaderProvider implements RecyclerSectionItemDecoration.SectionCallback {
     public final MediaFragment context;
     public final List<Media> items;
 
     @Override // n.a.a.b.a
-    public boolean a(int i) {
+    public boolean isSection(int i) {
 
         // The first item always opens a group. Returning here also keeps items.get(i - 1) from
         // reading index -1.
@@ -29,7 +32,6 @@ public final class DateHeaderProvider implements n.a.a.b.a {
 
         Date prev = new Date(items.get(i-1).timestamp);
         Date current = new Date(items.get(i).timestamp);
-        String label = StatusFilesKt.label;
         // A new header starts wherever the calendar day changes
         Calendar prevCal = Calendar.getInstance();
         Calendar currentCal = Calendar.getInstance();
@@ -42,11 +44,11 @@ public final class DateHeaderProvider implements n.a.a.b.a {
     }
 
     @Override // n.a.a.b.a
-    public n.a.a.c.b b(int i) {
+    public SectionInfo getSectionHeader(int i) {
         Media item = items.get(i);
-        String stamp = DateUtils.formatDateTime(context.l(), item.timestamp, 24);
-        Intrinsics.d(stamp, "DateUtils.formatDateTime(context, media.ts, flags)");
-        return new n.a.a.c.b(stamp, null, null, 6);
+        String stamp = DateUtils.formatDateTime(context.getContext(), item.timestamp, 24);
+        Intrinsics.checkNotNullExpressionValue(stamp, "DateUtils.formatDateTime(context, media.ts, flags)");
+        return new SectionInfo(stamp);
 
     }
 

@@ -1,7 +1,7 @@
 package app.permission.ui;
 
-import c.e.b.b.a.AdError;
-import c.e.b.b.a.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.telvonor.deleted.messages.status.restoremessages.DetailStatusImageFragment;
 import com.telvonor.deleted.messages.status.restoremessages.MainActivity;
@@ -13,13 +13,13 @@ public final class DetailImageAdCallback extends FullScreenContentCallback {
     public final DetailStatusImageFragment fragment;
 
     @Override
-    public void c() {
-        MainActivity companion = MainActivity.Companion;
+    public void onAdDismissedFullScreenContent() {
+        MainActivity.Companion companion = MainActivity.Companion;
         // The shared static ad is cleared before a new one is requested. The video screen's
         // callback clears the same field.
         MainActivity.downloadStatusInterstitialAd = null;
         // Null once the fragment is detached; no reload is requested then.
-        MainActivity activity = (MainActivity) this.fragment.g();
+        MainActivity activity = (MainActivity) this.fragment.getActivity();
         if (activity != null) {
             activity.loadDownloadStatusInterstitial();
         }
@@ -32,7 +32,7 @@ public final class DetailImageAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdShowedFullScreenContent() {
         // Runs the same deleteFile as the failure path.
         this.fragment.deleteFile();
     }

@@ -1,7 +1,7 @@
 package app.permission.ui;
 
-import c.e.b.b.a.AdError;
-import c.e.b.b.a.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.telvonor.deleted.messages.status.restoremessages.DetailStatusVideoFragment;
 import com.telvonor.deleted.messages.status.restoremessages.MainActivity;
@@ -15,27 +15,25 @@ public final class DetailVideoAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         DetailStatusVideoFragment videoFragment = this.fragment;
-        int accessFlag = DetailStatusVideoFragment.ACCESS_FLAG;
         // A failed show still reaches deleteFile, so it does not depend on the ad appearing.
         videoFragment.deleteFile();
     }
 
     @Override
-    public void a() {
+    public void onAdShowedFullScreenContent() {
         DetailStatusVideoFragment videoFragment = this.fragment;
-        int accessFlag = DetailStatusVideoFragment.ACCESS_FLAG;
         // Runs the same deleteFile as the failure path.
         videoFragment.deleteFile();
     }
 
     @Override
-    public void c() {
-        MainActivity companion = MainActivity.Companion;
+    public void onAdDismissedFullScreenContent() {
+        MainActivity.Companion companion = MainActivity.Companion;
         // Clears the static ad that the image screen's callback also clears, then requests a new
         // one.
         MainActivity.downloadStatusInterstitialAd = null;
         // Null once the fragment is detached; no reload is requested then.
-        MainActivity activity = (MainActivity) this.fragment.g();
+        MainActivity activity = (MainActivity) this.fragment.getActivity();
         if (activity != null) {
             activity.loadDownloadStatusInterstitial();
         }

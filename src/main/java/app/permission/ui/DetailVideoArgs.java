@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import c.b.b.a.Strings;
 
-import d.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.t.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the video detail screen. Equality covers both fields.
@@ -18,7 +18,7 @@ public final class DetailVideoArgs implements NavArgs {
     public static final DetailVideoArgs fromBundle(Bundle bundle) {
         String statusPath;
         boolean saved;
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any read, so values are read with this class's loader.
         bundle.setClassLoader(DetailVideoArgs.class.getClassLoader());
         // statusPath is required and must not be null; either gap throws IllegalArgumentException.
@@ -41,7 +41,7 @@ public final class DetailVideoArgs implements NavArgs {
 
     public DetailVideoArgs(String statusPath, boolean saved) {
         // Rejects a null path even when the constructor is called directly.
-        Intrinsics.e(statusPath, "statusPath");
+        Intrinsics.checkNotNullParameter(statusPath, "statusPath");
         this.statusPath = statusPath;
         this.saved = saved;
     }

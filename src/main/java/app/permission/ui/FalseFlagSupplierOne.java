@@ -1,21 +1,21 @@
 package app.permission.ui;
 
-import d.x.b.Function0;
+import kotlin.jvm.functions.Function0;
 
-import d.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.t.a0.b.b_2;
+import androidx.navigation.ui.AppBarConfiguration;
 
 /**
  * The constructor drops its function, so every instance answers the same way.
  */
-public final class FalseFlagSupplierOne implements b_2 {
+public final class FalseFlagSupplierOne implements AppBarConfiguration.OnNavigateUpListener {
 
     // Always answers false; the supplied function is not consulted.
     @Override
-    public final boolean a() {
+    public final boolean onNavigateUp() {
         Boolean result = Boolean.FALSE;
-        Intrinsics.b(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         return result;
     }
 

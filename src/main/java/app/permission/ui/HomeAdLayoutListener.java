@@ -9,15 +9,15 @@ import android.widget.FrameLayout;
 
 import app.media.binding.MainActivityBinding;
 
-import c.e.b.b.a.AdRequest;
-import c.e.b.b.a.AdSize;
-import c.e.b.b.a.AdView;
-import c.e.b.b.a.BaseAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 import com.telvonor.deleted.messages.status.restoremessages.HomeFragment;
 import com.telvonor.deleted.messages.status.restoremessages.R;
 
-import d.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sizes and loads the home banner on the first global layout. Later layouts return at once.
@@ -33,15 +33,15 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
             this.fragment.adLoaded = true;
             AdView adView = this.fragment.adView;
             if (adView != null) {
-                adView.setAdUnitId(this.fragment.z(R.string.admob_home_banner_id));
+                adView.setAdUnitId(this.fragment.getString(R.string.admob_home_banner_id));
                 AdView sizedAdView = this.fragment.adView;
                 // A width of 0 means the container has not been measured yet.
                 float width = 0.0f;
                 if (sizedAdView != null) {
-                    Activity requireActivity = this.fragment.q0();
-                    Intrinsics.d(requireActivity, "requireActivity()");
+                    Activity requireActivity = this.fragment.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     WindowManager windowManager = requireActivity.getWindowManager();
-                    Intrinsics.d(windowManager, "requireActivity().windowManager");
+                    Intrinsics.checkNotNullExpressionValue(windowManager, "requireActivity().windowManager");
                     Display display = windowManager.getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
                     display.getMetrics(outMetrics);
@@ -49,8 +49,8 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     try {
                         MainActivityBinding binding = this.fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        FrameLayout frameLayout = binding.adViewContainer;
-                        Intrinsics.d(frameLayout, "binding.adViewContainer");
+                        FrameLayout frameLayout = binding.getAdViewContainer();
+                        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.adViewContainer");
                         width = (float) frameLayout.getWidth();
                     } catch (NullPointerException e) {
                         // No binding: fall back to the screen width below.
@@ -62,11 +62,11 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     }
                     // The width is converted from pixels to density-independent units and
                     // truncated. Example: 1080 px at density 2.75 gives 392.
-                    AdSize adSize = AdSize.a(this.fragment.l(), (int) (width / density));
-                    Intrinsics.d(adSize, "AdSize.getCurrentOrienta\u2026rAdSize(context, adWidth)");
+                    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.fragment.getContext(), (int) (width / density));
+                    Intrinsics.checkNotNullExpressionValue(adSize, "AdSize.getCurrentOrienta\u2026rAdSize(context, adWidth)");
                     sizedAdView.setAdSize(adSize);
                     AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest request = new AdRequest(builder);
+                    AdRequest request = builder.build();
                     BaseAdView loadingAdView = this.fragment.adView;
                     if (loadingAdView != null) {
                         // The ad is loaded only after its size is set; both steps use the same
@@ -74,15 +74,15 @@ public final class HomeAdLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         loadingAdView.loadAd(request);
                     } else {
                         // A missing adView at any of these checks throws instead of returning.
-                        Intrinsics.l("adView");
+                        Intrinsics.throwUninitializedPropertyAccessException("adView");
                         throw null;
                     }
                 } else {
-                    Intrinsics.l("adView");
+                    Intrinsics.throwUninitializedPropertyAccessException("adView");
                     throw null;
                 }
             } else {
-                Intrinsics.l("adView");
+                Intrinsics.throwUninitializedPropertyAccessException("adView");
                 throw null;
             }
         }

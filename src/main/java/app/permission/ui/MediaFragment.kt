@@ -14,8 +14,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.media.binding.TimelineBinding
 import app.media.model.Media
+import app.permission.ui.StatusFilesKt.requestStoragePermissions
 import app.ui.viewmodel.RecoveredFilesViewModel
 import com.telvonor.deleted.messages.status.restoremessages.R
+import com.telvonor.deleted.messages.status.restoremessages.adapter.MediaAdapter
+import xyz.sangcomz.stickytimelineview.RecyclerSectionItemDecoration
 import xyz.sangcomz.stickytimelineview.TimeLineRecyclerView
 
 class MediaFragment : Fragment() {
@@ -51,23 +54,23 @@ class MediaFragment : Fragment() {
         }
         if (savedInstanceState == null) {
             // Shared element callback is registered on the parent fragment
-            z?.let { it.f().l = ReenterSharedElementCallback(this) }
-            z?.p0()
+            parentFragment?.let { it.setExitSharedElementCallback(ReenterSharedElementCallback(this)) }
+            parentFragment?.postponeEnterTransition()
         }
 
         binding!!.recyclerView.apply {
-            layoutManager = LinearLayoutManager(this@MediaFragment.l())
+            layoutManager = LinearLayoutManager(this@MediaFragment.context)
         }
         val sectionList = binding!!.recyclerView
         val callback = DateHeaderProvider(this, adapter.items)
         // Section headers are only drawn when the timeline view has its attributes
-        val attributes = sectionList.J0
+        val attributes = sectionList.attributes
         if (attributes != null) {
-            sectionList.addItemDecoration(n.a.a.b(sectionList.context, callback, attributes))
+            sectionList.addItemDecoration(RecyclerSectionItemDecoration(sectionList.context, callback, attributes))
         }
         binding!!.recyclerView.adapter = adapter
 
-        viewModel.files.observe(viewLifecycleOwner, object : Observer<List<Media>> {
+        viewModel.files.observe(viewLifecycleOwner, object : SheetListener(this@MediaFragment) {
             override fun onChanged(data: List<Media>) {
                 adapter.items.apply {
                     clear()
@@ -75,7 +78,7 @@ class MediaFragment : Fragment() {
                 }
                 // DateHeaderProvider was given this same list object, so it is cleared and
                 // refilled rather than replaced, then the whole adapter is marked changed.
-                adapter.mObservable.notifyChanged()
+                adapter.notifyDataSetChanged()
                 // An empty result swaps the list for the no-media panel.
                 if (data.isEmpty()) {
                     binding!!.noMediaPanel.visibility = View.VISIBLE
@@ -99,12 +102,12 @@ class MediaFragment : Fragment() {
         return binding!!.root
     }
 
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun f0() {
-        super.f0()
+    override fun onResume() {
+        super.onResume()
         viewModel.loadFiles()
         requestStoragePermissions(this, REQ_PERMISSION_RECENT)
     }

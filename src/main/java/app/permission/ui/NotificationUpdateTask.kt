@@ -2,9 +2,10 @@ package app.permission.ui
 
 import app.media.model.Group
 import app.media.model.Message
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal class NotificationUpdateTask(
-    private val listener: MediaLoadObserver,
+    private val listener: NewMessageObserver,
     private val notification: Group
 ) {
     suspend fun run() {
@@ -14,19 +15,21 @@ internal class NotificationUpdateTask(
             return
         }
         val repository = listener.viewModel
-        repository.updateGroup(
-            notification.copy(
-                lastMsg = listener.tag,
-                lastTs = listener.id
+        suspendCoroutineUninterceptedOrReturn<Any?> {
+            repository.updateGroup(
+                Group.copy(notification, 0L, null, null, listener.tag, listener.id, 7), it
             )
-        )
-        repository.insertMessage(
-            Message(
-                0L,
-                groupId = notification.groupId,
-                lastMsg = listener.tag,
-                lastTs = listener.id
+        }
+        suspendCoroutineUninterceptedOrReturn<Any?> {
+            repository.insertMessage(
+                Message(
+                    0L,
+                    notification.groupId,
+                    listener.tag,
+                    listener.id,
+                    false
+                ), it
             )
-        )
+        }
     }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.apps.list.GroupAdapter
 import app.media.binding.SettingsBinding
-import app.ui.viewmodel.DeleteGroupsJob
+import app.ui.viewmodel.deleteGroups
 import app.ui.viewmodel.GroupViewModel
 import app.util.PrefsUtils
 import com.telvonor.deleted.messages.status.restoremessages.NotificationListener
@@ -82,7 +82,7 @@ class PermissionFragment : Fragment() {
         // groupViewModel is read only when a delete is triggered. By then onViewCreated has set
         // it. The job runs in viewModelScope, so it is not tied to the view.
         adapter = GroupAdapter { l ->
-            groupViewModel.viewModelScope.launch(block = DeleteGroupsJob(groupViewModel, l, null))
+            groupViewModel.viewModelScope.launch { groupViewModel.deleteGroups(l) }
         }
         binding!!.list.adapter = adapter
 
@@ -214,7 +214,7 @@ class PermissionFragment : Fragment() {
             }
         } else {
             binding!!.allowNotificationPanel.visibility = View.VISIBLE
-            binding!!.fourthRow.setOnClickListener(
+            binding!!.extraRow.setOnClickListener(
             ButtonClickListener(
                 4,
                 this

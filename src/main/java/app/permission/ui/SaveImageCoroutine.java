@@ -1,22 +1,23 @@
 package app.permission.ui;
 
-import c.e.b.b.a.b0.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.telvonor.deleted.messages.status.restoremessages.DetailStatusImageFragment;
 
-import d.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import d.u.Continuation;
+import kotlin.coroutines.Continuation;
 
-import d.u.j.a.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import d.u.j.a.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import d.x.b.Function2;
+import kotlin.jvm.functions.Function2;
 
-import d.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /* compiled from: DetailStatusImageFragment.kt */
 @DebugMetadata(c = "com.telvonor.deleted.messages.status.restoremessages.DetailStatusImageFragment$showInterstitialAndSaveImage$2", f = "DetailStatusImageFragment.kt", l = {}, m = "invokeSuspend")
@@ -29,14 +30,14 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each start builds a new instance bound to the given completion, so captured state is
         // never shared between runs.
-        Intrinsics.e(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         return (Continuation) new SaveImageCoroutine(this.this$0, this.$callback, continuation);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
         Continuation completion = (Continuation) p2;
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Starts a new instance at once, with Unit as the resumed result.
         return new SaveImageCoroutine(this.this$0, this.$callback, completion).invokeSuspend(Unit.INSTANCE);
     }
@@ -44,9 +45,9 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object $result) {
         // Rethrows if the incoming result carries a failure, before the ad is shown.
-        FileUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // The body never suspends: it shows the ad with q0() and finishes with Unit.
-        this.$callback.show(this.this$0.q0());
+        this.$callback.show(this.this$0.requireActivity());
         return Unit.INSTANCE;
     }
 

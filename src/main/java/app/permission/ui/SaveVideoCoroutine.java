@@ -1,24 +1,25 @@
 package app.permission.ui;
 
-import c.e.b.b.a.b0.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.telvonor.deleted.messages.status.restoremessages.DetailStatusVideoFragment;
 
-import d.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import d.u.Continuation;
+import kotlin.coroutines.Continuation;
 
-import d.u.j.a.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import d.u.j.a.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import d.x.b.Function2;
+import kotlin.jvm.functions.Function2;
 
-import d.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import j.n.c.Fragment;
+import androidx.fragment.app.Fragment;
 
 /* compiled from: DetailStatusVideoFragment.kt */
 @DebugMetadata(c = "com.telvonor.deleted.messages.status.restoremessages.DetailStatusVideoFragment$showInterstitialAndSaveVideo$2", f = "DetailStatusVideoFragment.kt", l = {}, m = "invokeSuspend")
@@ -30,14 +31,14 @@ public final class SaveVideoCoroutine extends SuspendLambda implements Function2
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each start builds a new instance bound to the given completion.
-        Intrinsics.e(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         return (Continuation) new SaveVideoCoroutine(this.this$0, this.$callback, continuation);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
         Continuation completion = (Continuation) p2;
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Unlike the image version, the body runs inline on this instance instead of on a new one.
         Fragment fragment = this.this$0;
         InterstitialAd callback = this.$callback;
@@ -45,17 +46,17 @@ public final class SaveVideoCoroutine extends SuspendLambda implements Function2
         completion.getContext();
         Unit result = Unit.INSTANCE;
         // Unit is never a failure, so this check always passes.
-        FileUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Same effect as invokeSuspend: show the ad with q0() and finish with Unit.
-        callback.show(fragment.q0());
+        callback.show(fragment.requireActivity());
         return result;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         // Rethrows if the incoming result carries a failure, before the ad is shown.
-        FileUtils.throwOnFailure($result);
-        this.$callback.show(this.this$0.q0());
+        ResultKt.throwOnFailure($result);
+        this.$callback.show(this.this$0.requireActivity());
         return Unit.INSTANCE;
     }
 

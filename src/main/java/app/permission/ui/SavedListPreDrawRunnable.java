@@ -2,7 +2,7 @@ package app.permission.ui;
 
 import android.view.View;
 
-import j.n.c.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Queued as a one-shot pre-draw action on the saved list.
@@ -14,9 +14,9 @@ public final class SavedListPreDrawRunnable implements Runnable {
     @Override
     public final void run() {
         // Nothing happens when z is null at draw time.
-        Fragment parentFragment = this.this$0.fragment.z;
+        Fragment parentFragment = this.this$0.fragment.getParentFragment();
         if (parentFragment != null) {
-            parentFragment.D0();
+            parentFragment.startPostponedEnterTransition();
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.media.binding.StatusListBinding;
 
-import d.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pull-to-refresh on the saved list.
@@ -15,14 +15,13 @@ public final class SavedRefreshListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final void onRefresh() {
         StatusFragment statusFragment = this.fragment;
-        int accessFlag = StatusFragment.ACCESS_FLAG;
         // Only starts a refresh. The spinner is turned off right after, not when the refresh
         // finishes.
         statusFragment.getViewModel().refresh();
         StatusListBinding statusListBinding = this.fragment.binding;
         Intrinsics.checkNotNull(statusListBinding);
-        SwipeRefreshLayout swipeRefreshLayout = statusListBinding.swiperefreshSaved;
-        Intrinsics.d(swipeRefreshLayout, "binding.swiperefreshSaved");
+        SwipeRefreshLayout swipeRefreshLayout = statusListBinding.getSwiperefreshSaved();
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "binding.swiperefreshSaved");
         // The spinner is hidden straight away, whatever the outcome of the refresh.
         swipeRefreshLayout.setRefreshing(false);
     }

@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.binding.StatusListBinding;
 
-import d.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.i.j.OneShotPreDrawListener;
+import androidx.core.view.OneShotPreDrawListener;
 
-import j.q.Observer;
+import androidx.lifecycle.Observer;
 
-import j.u.b.v;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.List;
 
@@ -24,20 +24,20 @@ public final class SavedStatusObserver<T> implements Observer {
     @Override
     public void onChanged(Object it) {
         List statuses = (List) it;
-        v adapter = this.fragment.savedAdapter;
+        ListAdapter adapter = this.fragment.savedAdapter;
         if (adapter != null) {
             // The adapter gets the list before the pre-draw action is queued.
-            adapter.m(statuses);
+            adapter.submitList(statuses);
             StatusListBinding statusListBinding = this.fragment.binding;
             Intrinsics.checkNotNull(statusListBinding);
-            RecyclerView recyclerView = statusListBinding.recyclerViewSaved;
-            Intrinsics.d(recyclerView, "binding.recyclerViewSaved");
+            RecyclerView recyclerView = statusListBinding.getRecyclerViewSaved();
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerViewSaved");
             // The action runs once, before the saved list's next draw.
-            Intrinsics.b(OneShotPreDrawListener.add(recyclerView, new SavedListPreDrawRunnable(recyclerView, this)), "OneShotPreDrawListener.add(this) { action(this) }");
+            Intrinsics.checkNotNullExpressionValue(OneShotPreDrawListener.add(recyclerView, new SavedListPreDrawRunnable(recyclerView, this)), "OneShotPreDrawListener.add(this) { action(this) }");
             return;
         }
         // With no saved adapter assigned, this path never returns normally.
-        Intrinsics.l("savedAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("savedAdapter");
         throw null;
     }
 

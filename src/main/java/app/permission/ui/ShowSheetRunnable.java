@@ -14,10 +14,10 @@ public final class ShowSheetRunnable implements Runnable {
     @Override
     public final void run() {
         MediaFragment mediaFragment = listener.mediaFragment;
-        Fragment fragment = mediaFragment.z;
-        // Does nothing if z is null at run time.
+        Fragment fragment = mediaFragment.getParentFragment();
+        // Does nothing if there is no parent at run time.
         if (fragment != null) {
-            fragment.D0();
+            fragment.startPostponedEnterTransition();
         }
     }
 

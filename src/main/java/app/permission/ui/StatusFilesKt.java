@@ -17,20 +17,21 @@ import c.b.b.a.Strings;
 
 import com.telvonor.deleted.messages.status.restoremessages.R;
 
-import d.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import d.t.g_2;
+import kotlin.collections.CollectionsKt;
 
-import d.w.d_2;
+import kotlin.io.FilesKt;
 
-import d.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.i.c.FileProvider;
-import j.i.c.a;
+import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
 
-import j.n.c.Fragment;
-import j.n.c.FragmentActivity;
-import j.n.c.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,26 +51,16 @@ public final class StatusFilesKt {
     public static final String statusDirectory = Strings.appendAndBuild(Strings.newBuilder("RecoverPlus"), File.separator, "Status");
 
     public static final void requestStoragePermissions(Fragment context, int action) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Asks only when neither check returns 0. If either permission check passes, the method
         // returns without asking.
-        if (a.a(context.r0(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && a.a(context.r0(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(context.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(context.requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             String writePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
             String[] permissions = {writePermission, "android.permission.READ_EXTERNAL_STORAGE"};
             // The fragment must be attached, otherwise an IllegalStateException is thrown.
-            if (context.x_2 != null) {
-                FragmentManager manager = context.t();
-                if (manager.y_2 != null) {
-                    FragmentManager.LaunchedFragmentInfo launcher = new FragmentManager.LaunchedFragmentInfo(context.j_3, action);
-                    // The requesting fragment and its request code are queued before launch, so
-                    // the result can be routed back to them. Launching first would leave nothing
-                    // to match the result against.
-                    manager.z.addLast(launcher);
-                    manager.y_2.a(permissions);
-                    return;
-                }
-                // When there is no launcher, nothing is requested; only q is checked for null.
-                Objects.requireNonNull(manager.q);
+            if (context.getHost() != null) {
+                // The result comes back to this fragment's onRequestPermissionsResult under action.
+                context.requestPermissions(permissions, action);
                 return;
             }
             throw new IllegalStateException(Strings.concat("Fragment ", context, " not attached to Activity"));
@@ -78,24 +69,24 @@ public final class StatusFilesKt {
 
     public static final void shareStatusFile(FragmentActivity fragment, File url) {
         String mimeType;
-        Intrinsics.e(fragment, "fragment");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(url, "url");
         Context applicationContext = fragment.getApplicationContext();
         if (applicationContext != null) {
             // Shared copies live under shareStatus inside the app's private files directory, keyed
             // by file name. Two sources with the same name share one target.
             File shareFile = new File(applicationContext.getFilesDir(),
                     Strings.newBuilder("shareStatus").append(File.separator).append(url.getName()).toString());
-            d_2.a(url, shareFile, true, 0, 4);
+            FilesKt.copyTo(url, shareFile, true, 8192);
             Context appContext = applicationContext.getApplicationContext();
-            Intrinsics.d(appContext, "context.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(appContext, "context.applicationContext");
             // The authority is the package name plus ".provider". A provider must be registered
             // under that exact name.
-            Uri uri = FileProvider.a(applicationContext, appContext.getPackageName().toString() + ".provider").b(shareFile);
+            Uri uri = FileProvider.getUriForFile(applicationContext, appContext.getPackageName().toString() + ".provider", shareFile);
             mimeType = URLConnection.guessContentTypeFromName(url.getPath());
             if (mimeType == null) {
-                String extension = d_2.b(url).toLowerCase();
-                Intrinsics.d(extension, "(this as java.lang.String).toLowerCase()");
+                String extension = FilesKt.getExtension(url).toLowerCase();
+                Intrinsics.checkNotNullExpressionValue(extension, "(this as java.lang.String).toLowerCase()");
                 switch (extension) {
                     case "avi":
                     case "bmp":
@@ -124,14 +115,14 @@ public final class StatusFilesKt {
     }
 
     public static final void openSupportPage(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("https://support.example/"));
         context.startActivity(intent);
     }
 
     public static final void openPlayStorePage(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=com.telvonor.deleted.messages.status.restoremessages"));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
@@ -145,12 +136,12 @@ public final class StatusFilesKt {
      */
     public static final void saveImage(Context context, File origin, String path) {
         try {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(origin, "origin");
-            Intrinsics.e(path, "path");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(origin, "origin");
+            Intrinsics.checkNotNullParameter(path, "path");
             if (Build.VERSION.SDK_INT >= 29) {
                 String name = origin.getName();
-                Intrinsics.d(name, "origin.name");
+                Intrinsics.checkNotNullExpressionValue(name, "origin.name");
                 saveToMediaStore(context, path, name, new FileInputStream(origin), Status.StatusType.IMAGE);
                 return;
             }
@@ -166,12 +157,12 @@ public final class StatusFilesKt {
      */
     public static final void saveVideo(Context context, File origin, String path) {
         try {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(origin, "origin");
-            Intrinsics.e(path, "path");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(origin, "origin");
+            Intrinsics.checkNotNullParameter(path, "path");
             if (Build.VERSION.SDK_INT >= 29) {
                 String name = origin.getName();
-                Intrinsics.d(name, "origin.name");
+                Intrinsics.checkNotNullExpressionValue(name, "origin.name");
                 saveToMediaStore(context, path, name, new FileInputStream(origin), Status.StatusType.VIDEO);
                 return;
             }
@@ -192,10 +183,10 @@ public final class StatusFilesKt {
             if (ordinal != 1) {
                 throw new NoWhenBranchMatchedException();
             }
-            columns = g_2.y(new String[]{"image/*", "Pictures", "_display_name", "relative_path", "mime_type",
+            columns = CollectionsKt.listOf(new String[]{"image/*", "Pictures", "_display_name", "relative_path", "mime_type",
                     "is_pending"});
         } else {
-            columns = g_2.y(new String[]{"video/*", "Movies", "_display_name", "relative_path", "mime_type",
+            columns = CollectionsKt.listOf(new String[]{"video/*", "Movies", "_display_name", "relative_path", "mime_type",
                     "is_pending"});
         }
         String mimeType = (String) columns.get(0);
@@ -203,7 +194,7 @@ public final class StatusFilesKt {
         String displayNameColumn = (String) columns.get(2);
         String relativePathColumn = (String) columns.get(3);
         String mimeTypeColumn = (String) columns.get(4);
-        Intrinsics.e(columns, "$this$component6");
+        Intrinsics.checkNotNullParameter(columns, "$this$component6");
         String pendingColumn = (String) columns.get(5);
         ContentValues contentValues = new ContentValues();
         contentValues.put(displayNameColumn, name);
@@ -232,13 +223,13 @@ public final class StatusFilesKt {
             ParcelFileDescriptor descriptor = resolver.openFileDescriptor(uri, "w", null);
             try {
                 // Copies in 8192-byte chunks.
-                FileUtils.copyTo(stream, new ParcelFileDescriptor.AutoCloseOutputStream(descriptor), 8192);
+                ByteStreamsKt.copyTo(stream, new ParcelFileDescriptor.AutoCloseOutputStream(descriptor), 8192);
             } catch (Throwable error) {
                 // The descriptor is closed with the error attached before it is rethrown.
-                FileUtils.closeFinally(descriptor, error);
+                CloseableKt.closeFinally(descriptor, error);
                 throw error;
             }
-            FileUtils.closeFinally(descriptor, null);
+            CloseableKt.closeFinally(descriptor, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -253,7 +244,7 @@ public final class StatusFilesKt {
      * The copy comes first; the scan after it lets media apps list the new file.
      */
     public static final void copyAndScan(Context context, File origin, File path) {
-        d_2.a(origin, path, true, 0, 4);
+        FilesKt.copyTo(origin, path, true, 8192);
         MediaScannerConnection.scanFile(context, new String[]{path.getAbsolutePath()}, null, null);
     }
 

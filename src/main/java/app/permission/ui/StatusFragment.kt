@@ -20,19 +20,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.apps.list.SavedStatusAdapter
 import app.apps.list.StatusAdapter
 import app.media.binding.StatusListBinding
+import app.permission.ui.StatusFilesKt.requestStoragePermissions
 import app.ui.viewmodel.StatusMediaViewModel
 import com.google.android.material.card.MaterialCardView
 import com.telvonor.deleted.messages.status.restoremessages.R
 
 class StatusFragment : Fragment() {
 
-    private var binding: StatusListBinding? = null
+    @JvmField
+    var binding: StatusListBinding? = null
     /**
      * Shared with the host activity, so other fragments in it see the same media lists.
      */
-    private val viewModel: StatusMediaViewModel by activityViewModels()
-    private lateinit var adapter: StatusAdapter
-    private lateinit var savedAdapter: SavedStatusAdapter
+    val viewModel: StatusMediaViewModel by activityViewModels()
+    lateinit var adapter: StatusAdapter
+    lateinit var savedAdapter: SavedStatusAdapter
 
     companion object {
         private const val REQ_PERMISSION_DAILY = 5864
@@ -63,10 +65,10 @@ class StatusFragment : Fragment() {
             swipeRefreshSaved
         )
 
-        y0(true)
+        setHasOptionsMenu(true)
         // Runs only on first creation, not when the fragment is restored from saved state.
         if (savedInstanceState == null) {
-            z?.p0()
+            parentFragment?.postponeEnterTransition()
         }
 
         adapter = StatusAdapter(this)
@@ -80,20 +82,19 @@ class StatusFragment : Fragment() {
                 adapter = savedAdapter
                 // Saved items show as a three-column grid; no layout manager is set here for the
                 // unsaved list.
-                layoutManager = GridLayoutManager(this@StatusFragment.l(), 3)
+                layoutManager = GridLayoutManager(this@StatusFragment.context, 3)
             }
         }
         // Observers follow the view lifecycle, so they stop when the view is destroyed even if the
         // fragment lives on.
-        viewModel.media.observe(viewLifecycleOwner, UnsavedStatusObserver(this))
-        viewModel.publicMedia.observe(viewLifecycleOwner, SavedStatusObserver(this))
+        viewModel.media.observe(viewLifecycleOwner, UnsavedStatusObserver<Any?>(this))
+        viewModel.publicMedia.observe(viewLifecycleOwner, SavedStatusObserver<Any?>(this))
 
-        // Pull-to-refresh is wired only on the unsaved list; the saved list's refresh layout gets
-        // no listener here.
-        binding!!.swipeRefresh.setOnRefreshListener(SavedRefreshListener(this))
+        // Pull-to-refresh is wired on the refresh layout around both lists.
+        binding!!.swiperefreshSaved.setOnRefreshListener(SavedRefreshListener(this))
 
         // Stop parent views from intercepting move events on this list
-        binding!!.recyclerView.mOnItemTouchListeners.add(object : RecyclerView.OnItemTouchListener {
+        binding!!.recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             // Returning false never claims the event, so the list still handles its own scrolling.
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent) = if (e.action == MotionEvent.ACTION_MOVE) {
                 rv.parent.requestDisallowInterceptTouchEvent(true)
@@ -106,8 +107,8 @@ class StatusFragment : Fragment() {
         return binding!!.root
     }
 
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -121,8 +122,8 @@ class StatusFragment : Fragment() {
         }
     }
 
-    override fun f0() {
-        super.f0()
+    override fun onResume() {
+        super.onResume()
         viewModel.loadMedia()
         viewModel.loadPublicMedia()
         // Media loads before the permission request, and loads again from

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.binding.StatusListBinding;
 
-import d.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.i.j.OneShotPreDrawListener;
+import androidx.core.view.OneShotPreDrawListener;
 
-import j.q.Observer;
+import androidx.lifecycle.Observer;
 
-import j.u.b.v;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ public final class UnsavedStatusObserver<T> implements Observer {
     @Override
     public void onChanged(Object it) {
         List statuses = (List) it;
-        v adapter = this.fragment.adapter;
+        ListAdapter adapter = this.fragment.adapter;
         if (adapter != null) {
             // The list goes to the adapter first, and the visibility below is worked out from that
             // same list.
-            adapter.m(statuses);
+            adapter.submitList(statuses);
             boolean empty = true;
             // The flag stays true only for a non-null list that has items. A null or empty list
             // sets it false, so both titles become visible.
@@ -43,25 +43,25 @@ public final class UnsavedStatusObserver<T> implements Observer {
             // Needs the fragment's view binding to be present. The observer must not fire after
             // the binding is released.
             Intrinsics.checkNotNull(statusListBinding);
-            TextView textView = statusListBinding.noStatusTitle;
-            Intrinsics.d(textView, "binding.noStatusTitle");
+            TextView textView = statusListBinding.getNoStatusTitle();
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.noStatusTitle");
             textView.setVisibility(textVisibility);
             StatusListBinding statusListBinding2 = this.fragment.binding;
             Intrinsics.checkNotNull(statusListBinding2);
-            TextView textView2 = statusListBinding2.noStatusSubtitle;
-            Intrinsics.d(textView2, "binding.noStatusSubtitle");
+            TextView textView2 = statusListBinding2.getNoStatusSubtitle();
+            Intrinsics.checkNotNullExpressionValue(textView2, "binding.noStatusSubtitle");
             textView2.setVisibility(textVisibility);
             StatusListBinding statusListBinding3 = this.fragment.binding;
             Intrinsics.checkNotNull(statusListBinding3);
-            RecyclerView recyclerView = statusListBinding3.recyclerView;
-            Intrinsics.d(recyclerView, "binding.recyclerView");
+            RecyclerView recyclerView = statusListBinding3.getRecyclerView();
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
             // The action runs once, just before the recycler view's next draw, and the listener
             // then removes itself.
-            Intrinsics.b(OneShotPreDrawListener.add(recyclerView, new DeferredFragmentStarter(recyclerView, this)), "OneShotPreDrawListener.add(this) { action(this) }");
+            Intrinsics.checkNotNullExpressionValue(OneShotPreDrawListener.add(recyclerView, new FragmentPreDrawRunnable(recyclerView, this)), "OneShotPreDrawListener.add(this) { action(this) }");
             return;
         }
         // With no adapter assigned, this path never returns normally.
-        Intrinsics.l("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 

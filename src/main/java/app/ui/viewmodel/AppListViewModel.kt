@@ -11,7 +11,7 @@ import app.billing.ApplicationIconProvider
 import app.billing.ApplicationLabelProvider
 import app.billing.BillingContextHolder
 import app.media.model.AppInfo
-import com.telvonor.deleted.messages.status.restoremessages.PrefsUtils
+import app.util.PrefsUtils
 import kotlinx.coroutines.launch
 
 class AppListViewModel(application: Application) : AndroidViewModel(application) {
@@ -27,10 +27,10 @@ class AppListViewModel(application: Application) : AndroidViewModel(application)
                     }
                     .map {
                         AppInfo(
-                            name = ApplicationLabelProvider(it, packageSource, this),
-                            icon = ApplicationIconProvider(it, packageSource, this),
-                            packageName = it.packageName,
-                            enable = PrefsUtils.getBoolean(
+                            ApplicationLabelProvider(it, packageSource, this),
+                            ApplicationIconProvider(it, packageSource, this),
+                            it.packageName,
+                            PrefsUtils.getBoolean(
                                 packageSource.context,
                                 "com.telvonor.deleted.messages.status.restoremessages.prefs",
                                 it.packageName

@@ -1,5 +1,6 @@
 package app.ui.viewmodel
 
+import android.app.Activity
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
@@ -26,6 +27,10 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     val entitlements: LiveData<PremiumNoAds> = repository.entitlements
     val skuDetails = repository.skuDetails
     val purchases: LiveData<List<AugmentedSkuDetails>> = repository.purchases
+
+    fun buyParchase(activity: Activity, augmentedSkuDetails: AugmentedSkuDetails) {
+        repository.launchBillingFlow(activity, augmentedSkuDetails)
+    }
 
     override fun onCleared() {
         Log.d(tag, "onCleared")

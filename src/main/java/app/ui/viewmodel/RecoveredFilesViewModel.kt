@@ -21,9 +21,9 @@ class RecoveredFilesViewModel(application: Application) : AndroidViewModel(appli
             val directory = File(repository.context.filesDir, "Recovered${File.separator}${t.key}")
             (directory.listFiles()?.map {
                 Media(
-                    path = it.absolutePath,
-                    type = type,
-                    time = it.lastModified()
+                    it.absolutePath,
+                    type,
+                    it.lastModified()
                 )
             } ?: listOf<Media>()).let {
                 list.addAll(it)

@@ -8,7 +8,7 @@ import app.billing.PublicMediaComparator
 import app.billing.StatusFileComparator
 import app.billing.StatusMediaSource
 import app.media.model.Status
-import app.permission.ui.statusDirectory
+import app.permission.ui.StatusFilesKt.statusDirectory
 import java.io.File
 
 class StatusMediaViewModel(application: Application) : AndroidViewModel(application) {
@@ -42,10 +42,18 @@ class StatusMediaViewModel(application: Application) : AndroidViewModel(applicat
             .run {
                 sortedWith(PublicMediaComparator()).let { list ->
                     list.map {
-                        Status(path = it.absolutePath, saved = true)
+                        Status(it.absolutePath, true)
                     }
                 }
             }
+    }
+
+    /**
+     * Pull-to-refresh: both lists are read again.
+     */
+    fun refresh() {
+        loadMedia()
+        loadPublicMedia()
     }
 
     fun loadMedia() {
@@ -64,7 +72,7 @@ class StatusMediaViewModel(application: Application) : AndroidViewModel(applicat
                 StatusFileComparator()
             )
         }?.map { f ->
-            Status(path = f.absolutePath)
+            Status(f.absolutePath, false)
         } ?: emptyList()
     }
 }

@@ -21,6 +21,9 @@ import androidx.navigation.ui.NavigationUI
 import androidx.transition.TransitionInflater
 import app.media.binding.DetailImageBinding
 import app.media.model.Media.MediaType
+import app.permission.ui.FileUtils
+import app.permission.ui.StatusFilesKt.saveImage
+import app.permission.ui.StatusFilesKt.shareStatusFile
 import app.ui.viewmodel.RecoveredFilesViewModel
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -106,7 +109,7 @@ class DetailMediaImageFragment : Fragment() {
 
             id == R.id.share -> {
                 val file = File(navArgs.mediaPath)
-                requireActivity().shareStatusFile(file)
+                shareStatusFile(requireActivity(), file)
             }
 
             id == R.id.save -> {
@@ -115,7 +118,7 @@ class DetailMediaImageFragment : Fragment() {
                 val path = "RecoverPlus" + File.separator +
                         FileUtils.getParentName(MediaType.IMAGE)
 
-                requireContext().applicationContext.saveImage(file, path)
+                saveImage(requireContext().applicationContext, file, path)
             }
 
             else -> return false
@@ -139,7 +142,7 @@ class DetailMediaImageFragment : Fragment() {
         // and to support nested graphs
         while (graph is NavGraph) {
             val nestedGraph = graph
-            graph = nestedGraph.findNode(nestedGraph.startDestination)!!
+            graph = nestedGraph.findNode(nestedGraph.startDestinationId)!!
         }
         // now pass in the ids of the top destinations
         val topLevelDestinationIds = setOf<Int>(graph.id)

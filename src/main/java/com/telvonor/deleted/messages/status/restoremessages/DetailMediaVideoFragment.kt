@@ -19,6 +19,9 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import app.media.binding.VideoDetailBinding
 import app.media.model.Media.MediaType
+import app.permission.ui.FileUtils
+import app.permission.ui.StatusFilesKt.saveVideo
+import app.permission.ui.StatusFilesKt.shareStatusFile
 import java.io.File
 
 class DetailMediaVideoFragment : Fragment() {
@@ -83,7 +86,7 @@ class DetailMediaVideoFragment : Fragment() {
 
             id == R.id.share -> {
                 val file = File(navArgs.mediaPath)
-                requireActivity().shareStatusFile(file)
+                shareStatusFile(requireActivity(), file)
             }
 
             id == R.id.save -> {
@@ -91,7 +94,7 @@ class DetailMediaVideoFragment : Fragment() {
                 val path = "RecoverPlus" + File.separator +
                         FileUtils.getParentName(MediaType.VIDEO)
 
-                requireContext().saveVideo(file, path)
+                saveVideo(requireContext(), file, path)
             }
 
             else -> return false
@@ -113,7 +116,7 @@ class DetailMediaVideoFragment : Fragment() {
         // and to support nested graphs
         while (graph is NavGraph) {
             val nestedGraph = graph
-            graph = nestedGraph.findNode(nestedGraph.startDestination)!!
+            graph = nestedGraph.findNode(nestedGraph.startDestinationId)!!
         }
 
         // now pass in the ids of the top destinations

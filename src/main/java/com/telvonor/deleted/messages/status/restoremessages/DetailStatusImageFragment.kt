@@ -24,9 +24,9 @@ import androidx.transition.TransitionInflater
 import app.permission.ui.DetailImageAdCallback
 import app.permission.ui.DetailImageArgs
 import app.media.binding.DetailImageBinding
-import app.permission.ui.saveImage
-import app.permission.ui.shareStatusFile
-import app.permission.ui.statusDirectory
+import app.permission.ui.StatusFilesKt.saveImage
+import app.permission.ui.StatusFilesKt.shareStatusFile
+import app.permission.ui.StatusFilesKt.statusDirectory
 import app.ui.viewmodel.BillingViewModel
 import app.ui.viewmodel.StatusMediaViewModel
 import com.squareup.picasso.Callback
@@ -55,7 +55,7 @@ class DetailStatusImageFragment: Fragment() {
         imageView.transitionName = if (navArgs.saved) File(navArgs.statusPath).name else "slakdjf" + File(navArgs.statusPath).name
 
 
-        val transition = TransitionInflater.from(context)
+        val transition = TransitionInflater.from(requireContext())
                 .inflateTransition(R.transition.image_shared_element_transition)
         sharedElementEnterTransition = transition
 
@@ -149,7 +149,7 @@ class DetailStatusImageFragment: Fragment() {
         val topLevelDestinationIds: MutableSet<Int> = HashSet()
         // Walk nested graphs down to the actual start destination
         while (statsDestination is NavGraph) {
-            statsDestination = statsDestination.findNode(statsDestination.startDestination)!!
+            statsDestination = statsDestination.findNode(statsDestination.startDestinationId)!!
         }
         topLevelDestinationIds.add(statsDestination.id)
 

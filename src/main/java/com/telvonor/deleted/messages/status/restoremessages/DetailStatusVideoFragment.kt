@@ -23,9 +23,9 @@ import androidx.navigation.ui.NavigationUI
 import app.permission.ui.DetailVideoAdCallback
 import app.permission.ui.DetailVideoArgs
 import app.media.binding.VideoDetailBinding
-import app.permission.ui.saveVideo
-import app.permission.ui.shareStatusFile
-import app.permission.ui.statusDirectory
+import app.permission.ui.StatusFilesKt.saveVideo
+import app.permission.ui.StatusFilesKt.shareStatusFile
+import app.permission.ui.StatusFilesKt.statusDirectory
 import app.ui.viewmodel.BillingViewModel
 import app.ui.viewmodel.StatusMediaViewModel
 import java.io.File
@@ -130,7 +130,7 @@ class DetailStatusVideoFragment : Fragment() {
         val topLevelDestinationIds: MutableSet<Int> = HashSet()
         // Walk nested graphs down to the actual start destination
         while (statsDestination is NavGraph) {
-            statsDestination = statsDestination.findNode(statsDestination.startDestination)!!
+            statsDestination = statsDestination.findNode(statsDestination.startDestinationId)!!
         }
         topLevelDestinationIds.add(statsDestination.id)
 

@@ -22,8 +22,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.telvonor.deleted.messages.status.restoremessages.adapter.HomePagerAdapter
-import com.telvonor.deleted.messages.status.restoremessages.databinding.FragmentHomeBinding
+import app.apps.list.StatusPagerAdapter
+import app.media.binding.MainActivityBinding
+import app.permission.ui.HomeAdLayoutListener
+import app.permission.ui.StatusFilesKt
 import app.ui.viewmodel.BillingViewModel
 
 /**
@@ -32,8 +34,10 @@ import app.ui.viewmodel.BillingViewModel
  */
 class HomeFragment : Fragment() {
 
-    var binding: FragmentHomeBinding? = null
+    @JvmField
+    var binding: MainActivityBinding? = null
     lateinit var adView: AdView
+    @JvmField
     var adLoaded = false
     val billingViewModel: BillingViewModel by activityViewModels()
     override fun onCreateView(
@@ -42,12 +46,12 @@ class HomeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = FragmentHomeBinding.inflate(inflater, container, false)
+        binding = MainActivityBinding.inflate(inflater, container, false)
         val mDrawer: DrawerLayout = binding!!.root
         val tabLayout: TabLayout = binding!!.tabs
         val viewPager: ViewPager2 = binding!!.viewPager
         viewPager.adapter =
-            HomePagerAdapter(
+            StatusPagerAdapter(
                 this
             )
         // Tab positions 0 to 2 must follow the page order of HomePagerAdapter. Any other position
@@ -123,14 +127,14 @@ class HomeFragment : Fragment() {
         val noAdsMenuItem = navigationView.menu.findItem(R.id.nav_diamonds)
 
         // users who bought no-ads get no banner and no purchase item
-        billingViewModel.noAdsLiveData.observe(viewLifecycleOwner, {
+        billingViewModel.entitlements.observe(viewLifecycleOwner, {
             if (it.entitled) {
                 binding!!.adViewContainer.visibility = View.GONE
                 noAdsMenuItem.isVisible = false
             } else {
                 (adView.parent as FrameLayout?)?.removeAllViews()
                 binding!!.adViewContainer.addView(adView)
-                binding!!.adViewContainer.viewTreeObserver.addOnGlobalLayoutListener(AdViewLayoutListener(this))
+                binding!!.adViewContainer.viewTreeObserver.addOnGlobalLayoutListener(HomeAdLayoutListener(this))
                 noAdsMenuItem.isVisible = true
             }
 
@@ -156,7 +160,7 @@ class HomeFragment : Fragment() {
         navView.setupWithNavController(navController)
 
         //list SkuDetail
-        billingViewModel.skuDetailsListLiveData.observe(viewLifecycleOwner, EmptyListObserver(noAdsMenuItem))
+        billingViewModel.skuDetails.observe(viewLifecycleOwner, EmptyListObserver(noAdsMenuItem))
 
         binding!!.navView.setNavigationItemSelectedListener {
             when (it.itemId) {
@@ -171,7 +175,7 @@ class HomeFragment : Fragment() {
                 R.id.nav_diamonds ->
                 {
                     // This buys the first product only. A null or empty list does nothing.
-                    billingViewModel.skuDetailsListLiveData.value?.let {listSkuDetail->
+                    billingViewModel.skuDetails.value?.let {listSkuDetail->
                         if (listSkuDetail.isNotEmpty())
                             billingViewModel.buyParchase(activity as Activity, listSkuDetail.first())
                     }
@@ -188,11 +192,11 @@ class HomeFragment : Fragment() {
                 }
                 R.id.nav_problems ->
                 {
-                    AppUtils.reportProblems(requireContext())
+                    StatusFilesKt.openSupportPage(requireContext())
                 }
                 R.id.nav_support_us ->
                 {
-                    AppUtils.supportUs(requireContext())
+                    StatusFilesKt.openPlayStorePage(requireContext())
                 }
 
             }

@@ -19,7 +19,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import com.telvonor.deleted.messages.status.restoremessages.databinding.ActivityMainBinding
+import app.media.binding.RatingDialogBinding
+import app.permission.ui.FileUtils
 import com.telvonor.deleted.messages.status.restoremessages.preferences.getBooleanPref
 import com.telvonor.deleted.messages.status.restoremessages.preferences.putBooleanPref
 
@@ -30,10 +31,11 @@ class MainActivity : AppCompatActivity(), MessagesFragment.MessagesMarker {
     companion object {
         private val TAG = HomeFragment::class.simpleName
         var backButtonInterstitialAd: InterstitialAd? = null
+        @JvmField
         var downloadStatusInterstitialAd: InterstitialAd? = null
     }
 
-    lateinit var binding: ActivityMainBinding
+    lateinit var binding: RatingDialogBinding
     var fileObservers: List<FileObserver>? = null
     var showRateOnReturn = false
 
@@ -105,7 +107,7 @@ class MainActivity : AppCompatActivity(), MessagesFragment.MessagesMarker {
             this.putBooleanPref("com.telvonor.deleted.messages.status.restoremessages.prefs", "com.whatsapp", true)
         }
 
-        binding = ActivityMainBinding.inflate(layoutInflater)
+        binding = RatingDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         intent?.let { intent ->

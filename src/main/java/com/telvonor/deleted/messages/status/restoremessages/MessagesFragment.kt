@@ -21,6 +21,7 @@ import app.permission.ui.AdLayoutListener
 import app.permission.ui.MessagesFragmentArgs
 import app.ui.viewmodel.BillingViewModel
 import app.ui.viewmodel.MessageViewModel
+import app.media.model.Message
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -31,11 +32,11 @@ import com.google.android.gms.ads.FullScreenContentCallback
  */
 class MessagesFragment : Fragment() {
     private val navArgs: MessagesFragmentArgs by navArgs()
-    private var binding: ListWithToolbarBinding? = null
+    var binding: ListWithToolbarBinding? = null
     private lateinit var messagesViewModel: MessageViewModel
     private lateinit var adapter: MessagesAdapter
-    private lateinit var adView: AdView
-    private var adShown = false
+    lateinit var adView: AdView
+    var adShown = false
     private val adStateViewModel: BillingViewModel by activityViewModels()
 
     companion object {
@@ -44,7 +45,9 @@ class MessagesFragment : Fragment() {
         private var interstitialCount = 0
     }
 
-    interface InteractionListener
+    interface MessagesMarker {
+        fun onItemSelected(message: Message) {}
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,8 +15,8 @@ import app.chat.deletion.DeletedMessageText
 import app.chat.deletion.GroupMessageObserver
 import app.media.model.Group
 import app.permission.ui.NewMessageObserver
-import app.permission.ui.createFileObservers
-import app.prefs.PrefsUtils
+import app.permission.ui.FileUtils
+import app.util.PrefsUtils
 import com.telvonor.deleted.messages.status.restoremessages.database.RecoverDatabase
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -33,13 +33,13 @@ class NotificationListener : NotificationListenerService() {
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others.
      */
-    private val serviceScope = CoroutineScope(Dispatchers.Default + supervisorJob)
+    internal val serviceScope = CoroutineScope(Dispatchers.Default + supervisorJob)
     private val notificationHelper = DeletedMessageText(serviceScope)
     private lateinit var fileObservers: List<FileObserver>
 
     override fun onNotificationPosted(sbn: StatusBarNotification?) {
         notificationHelper.application = application
-        fileObservers = applicationContext.createFileObservers()
+        fileObservers = FileUtils.createFileObservers(applicationContext)
 
         if (sbn != null && sbn.notification != null) {
             val pkg = sbn.packageName
@@ -49,7 +49,7 @@ class NotificationListener : NotificationListenerService() {
                     val extras = sbn.notification.extras ?: Bundle()
                     if (extras.containsKey(Notification.EXTRA_IS_GROUP_CONVERSATION)) {
                         val db = RecoverDatabase.getInstance(notificationHelper.application)
-                        val groupRepository = GroupRepository(db.getRecoverDao())
+                        val groupRepository = GroupRepository(db.recoverDao())
 
                         // Shared with the observers created below
                         val title = Ref.ObjectRef<String>()
@@ -103,7 +103,7 @@ class NotificationListener : NotificationListenerService() {
         // Always the time of receipt, not the notification's time.
         val timestamp = System.currentTimeMillis()
         val db = RecoverDatabase.getInstance(application)
-        val groupRepository = GroupRepository(db.getRecoverDao())
+        val groupRepository = GroupRepository(db.recoverDao())
 
         // Extract basic notification info
         val title = extras.getString(Notification.EXTRA_TITLE, "")

@@ -2,6 +2,8 @@ package com.telvonor.deleted.messages.status.restoremessages
 
 import android.view.View
 
+import app.permission.ui.StatusFilesKt.openPlayStorePage
+import app.permission.ui.StatusFilesKt.openSupportPage
 import com.telvonor.deleted.messages.status.restoremessages.preferences.saveRateUs
 
 internal class RatingActionListener(private val activity: MainActivity, private val openStore: Boolean) :
@@ -13,9 +15,9 @@ internal class RatingActionListener(private val activity: MainActivity, private 
         activity.saveRateUs()
         activity.binding.rateUsPanel.visibility = View.GONE
         if (openStore) {
-            activity.openPlayStorePage()
+            openPlayStorePage(activity)
         } else {
-            activity.openSupportPage()
+            openSupportPage(activity)
         }
     }
 }

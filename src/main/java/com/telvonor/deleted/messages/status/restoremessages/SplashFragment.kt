@@ -13,12 +13,19 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import app.media.binding.FrameContainerBinding
 import app.ui.viewmodel.BillingViewModel
+import androidx.navigation.NavController
+import unnamed.DispatchAction
 
 /**
  * Shows the splash, then leaves for the home screen once, after the first entitlement state
  * arrives.
  */
 class SplashFragment : Fragment() {
+
+    /**
+     * A navigation waiting for the app-open ad: DispatchAction makes it once the ad is done.
+     */
+    class PendingCall(@JvmField val `val$c`: NavController, @JvmField val `val$d`: NavDirections)
 
     // View binding for splash screen XML
     private var binding: FrameContainerBinding? = null
@@ -54,21 +61,17 @@ class SplashFragment : Fragment() {
         val navController = findNavController()
         // Requires the application class to be MyApplication.
         val appOpenManager =
-            (requireActivity().application as MyApplication).appOpenManager
+            (requireActivity().application as MyApplication).sdkHelper
 
         // Entitled users skip the app-open ad. Everyone else goes home whether the ad finishes or
         // the ad is not shown, since both callbacks navigate.
         viewModel.entitlements.observe(viewLifecycleOwner) { state ->
-            if (state?.isEntitled == true) {
+            if (state?.entitled == true) {
                 navController.navigate(action)
             } else {
                 appOpenManager.showAdIfAvailable(requireActivity(),
-                    onShowAdComplete = {
-                        navController.navigate(action)
-                    },
-                    doAfter = {
-                        navController.navigate(action)
-                    })
+                    onShowAdComplete = DispatchAction(0, PendingCall(navController, action)),
+                    doAfter = DispatchAction(1, PendingCall(navController, action)))
             }
             // Only the first entitlement state decides where to go
             viewModel.entitlements.removeObservers(viewLifecycleOwner)

@@ -1,5 +1,6 @@
 package com.telvonor.deleted.messages.status.restoremessages.adapter;
 
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -11,13 +12,32 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 import com.google.android.material.card.MaterialCardView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.telvonor.deleted.messages.status.restoremessages.R;
 import com.telvonor.deleted.messages.status.restoremessages.databinding.ListItemMediaAudioBinding;
 import com.telvonor.deleted.messages.status.restoremessages.databinding.ListItemMediaDocumentBinding;
 import com.telvonor.deleted.messages.status.restoremessages.databinding.ListItemMediaImageBinding;
+import app.apps.list.ActionLongClickListener;
+import app.apps.list.DeleteClickHandler;
+import app.apps.list.FileOpenListener;
+import app.apps.list.ImageClickListener;
+import app.apps.list.InfoClickHandler;
+import app.apps.list.ItemLongClickListener;
+import app.apps.list.MediaClickListener;
+import app.apps.list.OpenClickHandler;
+import app.apps.list.SelectionClickListener;
+import app.apps.list.ShareClickHandler;
+import app.apps.list.VideoPlayClickListener;
 import app.media.model.Media;
 
 import java.io.File;
@@ -33,26 +53,26 @@ import kotlin.jvm.internal.Lambda;
 
 public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public boolean actionModeActive;
-  public j.b.g.a actionMode;
-  public final j.b.g.a.a_2 actionModeCallback;
+  public ActionMode actionMode;
+  public final ActionMode.Callback actionModeCallback;
   public Media currentMedia;
-  public final j.n.c.m_2 fragment;
+  public final Fragment fragment;
   public final MediaPlayer mediaPlayer;
   public final List<Media> items;
   public final List<Media> selectedItems;
   public View placeholderView;
 
-  public MediaAdapter(j.n.c.m_2 f, Function0<Unit> onRefresh) {
+  public MediaAdapter(Fragment f, Function0<Unit> onRefresh) {
     Intrinsics.checkNotNullParameter(f, "f");
     Intrinsics.checkNotNullParameter(onRefresh, "onRefresh");
     this.fragment = f;
     this.mediaPlayer = new MediaPlayer();
     this.items = new ArrayList<>();
     this.selectedItems = new ArrayList<>();
-    this.actionModeCallback = new j.b.g.a.a_2() {
+    this.actionModeCallback = new ActionMode.Callback() {
       // Deletes every selected file, then closes the action mode.
       @Override
-      public boolean c(j.b.g.a mode, MenuItem item) {
+      public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Only items is changed inside this loop. Removing from selectedItems while iterating it
         // would throw ConcurrentModificationException. An empty selection deletes nothing and
         // never calls onRefresh.
@@ -66,25 +86,25 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         if (mode != null) {
-          mode.c();
+          mode.finish();
         }
 
         return true;
       }
 
       @Override
-      public boolean d(j.b.g.a mode, Menu menu) {
+      public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         // The mode is stored here so that select, deselect and a can reach it. actionModeActive
         // mirrors whether it is set.
         MediaAdapter.this.actionMode = mode;
         MediaAdapter.this.actionModeActive = true;
-        mode.f().inflate(R.menu.contextual_selection, menu);
+        mode.getMenuInflater().inflate(R.menu.contextual_selection, menu);
         return true;
       }
 
       @Override
-      public void b(j.b.g.a mode) {
+      public void onDestroyActionMode(ActionMode mode) {
         MediaAdapter.this.actionMode = null;
         MediaAdapter.this.actionModeActive = false;
         // Leaving action mode drops the whole selection and redraws every row, so no gray
@@ -94,12 +114,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       }
 
       @Override
-      public boolean a(j.b.g.a mode, Menu menu) {
+      public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // This reads the stored actionMode rather than the mode passed in. Until d has run, it is
         // null and nothing is updated.
-        j.b.g.a current = MediaAdapter.this.actionMode;
+        ActionMode current = MediaAdapter.this.actionMode;
         if (current != null) {
-          current.o(String.valueOf(MediaAdapter.this.selectedItems.size()));
+          current.setTitle(String.valueOf(MediaAdapter.this.selectedItems.size()));
         }
 
         return false;
@@ -168,13 +188,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Flag 1 is DateUtils.FORMAT_SHOW_TIME, so only the time of day is shown. timestamp is
         // read as milliseconds since the epoch.
         timeView.setText(DateUtils.formatDateTime(itemView.getContext(), i.timestamp, 1));
-        c.c.a.h requestManager = c.c.a.b.d(imageHolder.thumbnailView);
+        RequestManager requestManager = Glide.with(imageHolder.thumbnailView);
         String path = i.path;
-        c.c.a.g_2 request = requestManager.i();
+        RequestBuilder<Bitmap> request = requestManager.asBitmap();
         // Sets the file path as the image model.
-        request.K = path;
-        request.N = true;
-        request.v(imageHolder.thumbnailView);
+        request = request.load(path);
+        request.into(imageHolder.thumbnailView);
         FrameLayout background;
         if (this.selectedItems.contains(i)) {
           background = imageHolder.binding.root;
@@ -183,9 +202,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           backgroundColor = -1;
         }
         background.setBackgroundColor(backgroundColor);
-        ImageSelectionToggle toggle = new ImageSelectionToggle(imageHolder, i);
+        OpenClickHandler toggle = new OpenClickHandler(imageHolder, i);
         FrameLayout card = imageHolder.binding.root;
-        card.setOnClickListener(new ImageItemClickListener(imageHolder, i, toggle));
+        card.setOnClickListener(new MediaClickListener(imageHolder, i, toggle));
         card.setOnLongClickListener(new ItemLongClickListener(toggle));
         break;
       }
@@ -206,9 +225,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         timeView.setText(DateUtils.formatDateTime(dateItemView.getContext(), media.timestamp, 1));
         // Rows whose files share a name but sit in different folders get the same transition name.
         videoHolder.thumbnailView.setTransitionName(name);
-        c.f.a.x request = c.f.a.t.d().e(new File(media.path));
-        request.c_4 = true;
-        request.a(videoHolder.thumbnailView, null);
+        RequestCreator request = Picasso.get().load(new File(media.path));
+        request.noFade();
+        request.into(videoHolder.thumbnailView, null);
         FrameLayout background;
         if (this.selectedItems.contains(media)) {
           background = videoHolder.binding.root;
@@ -256,17 +275,17 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View itemView = audioHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         timeView.setText(DateUtils.formatDateTime(itemView.getContext(), i.timestamp, 1));
-        c.c.a.h requestManager;
+        RequestManager requestManager;
         int iconRes;
         // The current media gets a different icon than the others.
         if (Intrinsics.areEqual(audioHolder.currentMediaProvider.invoke(), i)) {
-          requestManager = c.c.a.b.d(audioHolder.itemView);
+          requestManager = Glide.with(audioHolder.itemView);
           iconRes = 2131165286;
         } else {
-          requestManager = c.c.a.b.d(audioHolder.itemView);
+          requestManager = Glide.with(audioHolder.itemView);
           iconRes = 2131165291;
         }
-        requestManager.k(iconRes).v(audioHolder.thumbnailView);
+        requestManager.load(iconRes).into(audioHolder.thumbnailView);
         FrameLayout background;
         if (this.selectedItems.contains(i)) {
           background = audioHolder.binding.root;
@@ -418,9 +437,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   public final void select(Media i) {
     Intrinsics.checkNotNullParameter(i, "media");
     this.selectedItems.add(i);
-    j.b.g.a mode = this.actionMode;
+    ActionMode mode = this.actionMode;
     if (mode != null) {
-      mode.i();
+      mode.invalidate();
     }
 
   }
@@ -429,14 +448,15 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     Intrinsics.checkNotNullParameter(i, "media");
     // Matching goes through Media.equals, and remove drops only the first equal entry.
     this.selectedItems.remove(i);
-    j.b.g.a mode = this.actionMode;
+    ActionMode mode = this.actionMode;
     if (mode != null) {
-      mode.i();
+      mode.invalidate();
     }
 
   }
 
   public final class ImageHolder extends RecyclerView.ViewHolder {
+    public final MediaAdapter adapter = MediaAdapter.this;
     public final ListItemMediaImageBinding binding;
 
     public final TextView nameView;
@@ -480,6 +500,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   public final class VideoHolder extends RecyclerView.ViewHolder {
+    public final MediaAdapter adapter = MediaAdapter.this;
     public final ListItemMediaImageBinding binding;
     public final TextView nameView;
     public final TextView timeView;
@@ -518,6 +539,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   public final class DocumentHolder extends RecyclerView.ViewHolder {
+    public final MediaAdapter adapter = MediaAdapter.this;
     public final ListItemMediaDocumentBinding binding;
     public final TextView fileNameView;
     public final TextView timeView;
@@ -526,10 +548,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       super(binding.root);
       Intrinsics.checkNotNullParameter(binding, "binding");
       this.binding = binding;
-      TextView fileName = binding.filename;
+      TextView fileName = binding.titleText;
       Intrinsics.checkNotNullExpressionValue(fileName, "binding.filename");
       this.fileNameView = fileName;
-      TextView timeText = binding.ts;
+      TextView timeText = binding.subtitleText;
       Intrinsics.checkNotNullExpressionValue(timeText, "binding.ts");
       this.timeView = timeText;
     }
@@ -553,6 +575,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   public final class AudioHolder extends RecyclerView.ViewHolder {
+    public final MediaAdapter adapter = MediaAdapter.this;
     public final ListItemMediaAudioBinding binding;
     public final Function0<Media> currentMediaProvider;
     public final TextView fileNameView;
@@ -574,14 +597,14 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // a Media.
       this.onPlay = (Function1<Media, Unit>) onPlay;
       this.currentMediaProvider = currentMedia;
-      TextView fileName = binding.filename;
+      TextView fileName = binding.titleText;
       Intrinsics.checkNotNullExpressionValue(fileName, "binding.filename");
       this.fileNameView = fileName;
-      TextView timeText = binding.ts;
+      TextView timeText = binding.subtitleText;
       Intrinsics.checkNotNullExpressionValue(timeText, "binding.ts");
       this.timeView = timeText;
       // thumbnailView holds the play button from binding.playBtn, not an image thumbnail.
-      ImageView thumb = binding.playBtn;
+      ImageView thumb = binding.thumbnail;
       Intrinsics.checkNotNullExpressionValue(thumb, "binding.playBtn");
       this.thumbnailView = thumb;
     }

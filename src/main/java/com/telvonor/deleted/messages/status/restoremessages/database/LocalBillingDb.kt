@@ -7,12 +7,15 @@ import androidx.room.RoomDatabase
 import app.data.db.BillingDao
 import app.data.db.PremiumDao
 import app.data.db.PurchaseDao
+import app.media.model.AugmentedSkuDetails
+import app.media.model.PremiumNoAds
+import app.media.model.PurchaseWrapper
 
 @Database(
     entities = [
-        SubscriptionEntity::class,
-        ActivePurchaseEntity::class,
-        PurchaseEntity::class
+        PremiumNoAds::class,
+        AugmentedSkuDetails::class,
+        PurchaseWrapper::class
     ],
     version = 1,
     exportSchema = false

@@ -5,10 +5,12 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.data.db.ChatDao
+import app.media.model.Group
+import app.media.model.Message
 import c.a.a.a.a.a.migration.DatabaseMigrations
 
 @Database(
-    entities = [ChatList::class, ChatData::class],
+    entities = [Group::class, Message::class],
     version = 3,
     exportSchema = false
 )

@@ -1,0 +1,8 @@
+// Stand-in for the Google Play Billing library (com.android.billingclient, not served here).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Google Play Billing library (com.android.billingclient, not served here).
+// The answer of a billing call: a response code from BillingClient.BillingResponseCode and a
+// debug message.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+    private final String debugMessage;
+
+    public BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+}
