@@ -1,6 +1,10 @@
 package com.telvonor.deleted.messages.status.restoremessages
 
 import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.billing.BillingRepository
+import com.telvonor.deleted.messages.status.restoremessages.database.LocalBillingDb
+import com.telvonor.deleted.messages.status.restoremessages.database.RecoverDatabase
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -16,4 +20,35 @@ fun waitUntil(what: String = "condition", condition: () -> Boolean) {
     }
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue("timed out waiting for $what", condition())
+}
+
+/** The latest value of a LiveData once it satisfies the condition. */
+fun <T> LiveData<T>.awaitValue(what: String = "value", condition: (T) -> Boolean = { true }): T {
+    var latest: T? = null
+    var seen = false
+    val observer = androidx.lifecycle.Observer<T> { latest = it; seen = true }
+    observeForever(observer)
+    try {
+        @Suppress("UNCHECKED_CAST")
+        waitUntil(what) { seen && condition(latest as T) }
+    } finally {
+        removeObserver(observer)
+    }
+    @Suppress("UNCHECKED_CAST")
+    return latest as T
+}
+
+/**
+ * Robolectric keeps static fields between tests while each test gets a new application and new
+ * folders: drop the per-process singletons so that each test starts as a fresh process.
+ */
+fun resetProcessState() {
+    for (type in listOf(RecoverDatabase::class.java, LocalBillingDb::class.java, BillingRepository::class.java)) {
+        val instance = type.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (instance.get(null) as? androidx.room.RoomDatabase)?.close()
+        instance.set(null, null)
+    }
+    MainActivity.backButtonInterstitialAd = null
+    MainActivity.downloadStatusInterstitialAd = null
+    MessagesFragment::class.java.getDeclaredField("interstitialCount").apply { isAccessible = true }.setInt(null, 0)
 }
