@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public final class GroupDaoImpl implements ChatDao {
     public final RoomDatabase db;
 
-    public final EntityInsertionAdapter<Group> groupInsertAdapter;
+    public final BindableInsertionAdapter<Group> groupInsertAdapter;
 
     public final EntityInsertionAdapter<Message> messageInsertAdapter;
 
@@ -144,7 +144,7 @@ public final class GroupDaoImpl implements ChatDao {
 
     public GroupDaoImpl(final RoomDatabase db) {
         this.db = db;
-        this.groupInsertAdapter = new EntityInsertionAdapter<Group>(db) {
+        this.groupInsertAdapter = new BindableInsertionAdapter<Group>(db) {
             @Override
             public String createQuery() {
                 // nullif turns a groupId of 0 into NULL, so the table assigns the key. A non-zero
@@ -301,5 +301,18 @@ public final class GroupDaoImpl implements ChatDao {
                 return "DELETE FROM `Message` WHERE groupId = ?";
             }
         };
+    }
+
+    /**
+     * An insertion adapter whose bind is open to InsertGroupCallable, which acquires, binds and
+     * releases the statement itself to get the new row id.
+     */
+    public abstract static class BindableInsertionAdapter<T> extends EntityInsertionAdapter<T> {
+        public BindableInsertionAdapter(RoomDatabase db) {
+            super(db);
+        }
+
+        @Override
+        public abstract void bind(SupportSQLiteStatement statement, T entity);
     }
 }

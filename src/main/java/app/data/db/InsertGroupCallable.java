@@ -1,6 +1,6 @@
 package app.data.db;
 
-import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.media.model.Group;
 
@@ -23,9 +23,19 @@ public class InsertGroupCallable implements Callable<Long> {
         dao.db.beginTransaction();
         try {
             // Acquire the insert statement, bind and execute it, then release it.
-            EntityInsertionAdapter<Group> adapter = dao.groupInsertAdapter;
+            GroupDaoImpl.BindableInsertionAdapter<Group> adapter = dao.groupInsertAdapter;
             Group group = this.group;
-            long r = adapter.insertAndReturnId(group);
+            SupportSQLiteStatement stmt = adapter.acquire();
+            long r;
+            try {
+                adapter.bind(stmt, group);
+                r = stmt.executeInsert();
+            } catch (Throwable e) {
+                // On failure the statement goes through adapter.c before the error is rethrown.
+                adapter.release(stmt);
+                throw e;
+            }
+            adapter.release(stmt);
             dao.db.setTransactionSuccessful();
             // Returns the row id from executeInsert, boxed.
             return r;

@@ -15,21 +15,24 @@ internal class NotificationUpdateTask(
             return
         }
         val repository = listener.viewModel
-        suspendCoroutineUninterceptedOrReturn<Any?> {
-            repository.updateGroup(
-                Group.copy(notification, 0L, null, null, listener.tag, listener.id, 7), it
-            )
+        // Both calls take this coroutine's continuation, as the repository's suspending methods do.
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+        repository.updateGroup(
+            Group.copy(notification, 0L, null, null,
+                listener.tag,
+                listener.id, 7
+            ), continuation
+        )
         }
-        suspendCoroutineUninterceptedOrReturn<Any?> {
-            repository.insertMessage(
-                Message(
-                    0L,
-                    notification.groupId,
-                    listener.tag,
-                    listener.id,
-                    false
-                ), it
-            )
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+        repository.insertMessage(
+            Message(
+                0L,
+                notification.groupId,
+                listener.tag,
+                listener.id, false
+            ), continuation
+        )
         }
     }
 }
