@@ -150,12 +150,14 @@ class MessagesFragment : Fragment() {
         // the next attempt comes after five more calls.
         val ad = MainActivity.backButtonInterstitialAd
         if (ad != null) {
+            // Taken now: by the time the ad is dismissed this screen has been left and has no activity.
+            val host = activity as MainActivity?
             ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     // A shown interstitial cannot be shown again, so the shared slot is cleared
                     // and the activity is asked to load a fresh one.
                     MainActivity.backButtonInterstitialAd = null
-                    (activity as MainActivity?)?.loadBackButtonInterstitial()
+                    host?.loadBackButtonInterstitial()
                 }
 
                 override fun onAdShowedFullScreenContent() {

@@ -100,13 +100,16 @@ class NotificationListenerTest {
             text("Bob", body).apply { putBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION, false) }
         }
         post("com.whatsapp", oneToOne("first"))
+        val chat = chats { it.isNotEmpty() }.single()
         post("com.whatsapp", oneToOne("secret"))
+        messages(chat) { it.size == 2 }
         post("com.whatsapp", oneToOne("This message was deleted"))
 
-        val chat = chats { it.isNotEmpty() }.single()
         messages(chat) { it.map { m -> m.text to m.deleted } == listOf("first" to false, "secret" to true) }
 
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil("notification") { notifications.allNotifications.isNotEmpty() }
+        val posted = notifications.allNotifications.single()
         assertEquals("channel_msg_id", posted.channelId)
         assertEquals(app.getString(R.string.notification_message_deleted_title, "Bob"), posted.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("secret", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
@@ -114,7 +117,7 @@ class NotificationListenerTest {
         // Tapping it opens the app on that chat's messages.
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(0, tap.getIntExtra("recover_type", -1))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        val activity = startMain(tap)
         val nav = activity.findNavController(R.id.nav_host_fragment)
         waitUntil("messages screen") { nav.currentDestination?.id == R.id.messagesFragment }
         assertEquals(chat.groupId, nav.currentBackStackEntry!!.arguments!!.getLong("groupId"))
@@ -133,7 +136,9 @@ class NotificationListenerTest {
         assertEquals(emptyList<Group>(), chats())
 
         post("org.telegram.messenger", text("Ann", "same"))
+        val chat = chats { it.isNotEmpty() }.single()
         post("org.telegram.messenger", text("Ann", "same"))
-        assertEquals(listOf("same"), messages(chats { it.isNotEmpty() }.single()) { it.isNotEmpty() }.map { it.text })
+        assertEquals(listOf("same"), messages(chat) { it.isNotEmpty() }.map { it.text })
+        assertEquals(1, chats().size)
     }
 }

@@ -36,7 +36,7 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is MyApplication)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val activity = startMain(launch)
         val nav = activity.findNavController(R.id.nav_host_fragment)
         waitUntil("home") { nav.currentDestination?.id == R.id.homeFragment }
         waitUntil("first page") { activity.findViewById<View>(R.id.no_messages_panel) != null }
