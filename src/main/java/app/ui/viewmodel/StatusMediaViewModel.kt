@@ -22,7 +22,7 @@ class StatusMediaViewModel(application: Application) : AndroidViewModel(applicat
                 (File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                     statusDirectory
-                ).listFiles()?.let {
+                ).listFiles().let { it ?: arrayOf() }.let {
                     it + (File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                         statusDirectory

@@ -12,6 +12,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** An app-open ad: load hands one over at once (on the main thread); show only calls the callbacks. */
 public class AppOpenAd {
+    /** Test hook (only a test reads it): how many app-open ads were shown in this process. */
+    public static int shownCount;
+
     private FullScreenContentCallback fullScreenContentCallback;
 
     AppOpenAd() {
@@ -29,6 +32,7 @@ public class AppOpenAd {
 
     /** Tells the callback the ad was shown, then (posted) that it was dismissed. */
     public void show(Activity activity) {
+        shownCount++;
         final FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback == null) {
             return;

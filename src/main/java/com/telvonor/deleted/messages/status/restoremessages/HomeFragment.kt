@@ -160,7 +160,7 @@ class HomeFragment : Fragment() {
         navView.setupWithNavController(navController)
 
         //list SkuDetail
-        billingViewModel.skuDetails.observe(viewLifecycleOwner, EmptyListObserver(noAdsMenuItem))
+        billingViewModel.skuDetails.observe(viewLifecycleOwner, EmptyListObserver(noAdsMenuItem, billingViewModel.entitlements))
 
         binding!!.navView.setNavigationItemSelectedListener {
             when (it.itemId) {

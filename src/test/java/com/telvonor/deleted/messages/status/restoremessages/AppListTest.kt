@@ -11,7 +11,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.GroupRepository
@@ -39,11 +38,7 @@ class AppListTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        resetProcessState()
-        // The default ViewModel factory keeps the first test's Application in a static field.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun setUp() = resetProcessState()
 
     private fun install(pkg: String, label: String, system: Boolean = false) {
         val info = ApplicationInfo().apply {
