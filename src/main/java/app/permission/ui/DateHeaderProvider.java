@@ -21,7 +21,7 @@ public final class DateHeaderProvider implements RecyclerSectionItemDecoration.S
     public final MediaFragment context;
     public final List<Media> items;
 
-    @Override // n.a.a.b.a
+    @Override // RecyclerSectionItemDecoration.SectionCallback
     public boolean isSection(int i) {
 
         // The first item always opens a group. Returning here also keeps items.get(i - 1) from
@@ -43,7 +43,7 @@ public final class DateHeaderProvider implements RecyclerSectionItemDecoration.S
                 && prevCal.get(Calendar.DAY_OF_YEAR) == currentCal.get(Calendar.DAY_OF_YEAR));
     }
 
-    @Override // n.a.a.b.a
+    @Override // RecyclerSectionItemDecoration.SectionCallback
     public SectionInfo getSectionHeader(int i) {
         Media item = items.get(i);
         String stamp = DateUtils.formatDateTime(context.getContext(), item.timestamp, 24);
