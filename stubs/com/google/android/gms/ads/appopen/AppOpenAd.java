@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenStandIn;
 
 /** An app-open ad: load hands one over at once (on the main thread); show only calls the callbacks. */
 public class AppOpenAd {
@@ -33,17 +34,7 @@ public class AppOpenAd {
     /** Tells the callback the ad was shown, then (posted) that it was dismissed. */
     public void show(Activity activity) {
         shownCount++;
-        final FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback == null) {
-            return;
-        }
-        callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        FullScreenStandIn.show(fullScreenContentCallback);
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenStandIn;
 
 /** A full-screen ad: load hands one over at once (on the main thread); show only calls the callbacks. */
 public class InterstitialAd {
@@ -30,17 +31,7 @@ public class InterstitialAd {
 
     /** Tells the callback the ad was shown, then (posted) that it was dismissed. */
     public void show(Activity activity) {
-        final FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback == null) {
-            return;
-        }
-        callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        FullScreenStandIn.show(fullScreenContentCallback);
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {
