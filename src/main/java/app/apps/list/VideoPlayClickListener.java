@@ -32,6 +32,7 @@ public final class VideoPlayClickListener implements View.OnClickListener {
                     // Tapping the item that is playing only stops it
                     if (Intrinsics.areEqual(this.holder.currentMediaProvider.invoke(), this.item)) {
                         Glide.with(this.holder.itemView).load(2131165291).into(this.holder.thumbnailView);
+                        this.holder.onPlay.invoke(null);
                         return;
                     }
                 }

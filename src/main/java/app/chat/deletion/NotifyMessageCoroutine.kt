@@ -64,9 +64,9 @@ internal class NotifyMessageCoroutine(val message: Message, completion: Continua
         intent.putExtra("recover_type", 0)
         intent.putExtra("recover_group_ID", groupId)
         intent.putExtra("recover_group_title", groupTitle)
-        // Request code 1 is shared by every notification, so FLAG_UPDATE_CURRENT rewrites the
-        // extras. Tapping an older notification opens the group of the latest one.
-        val pendingIntent = PendingIntent.getActivity(application, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The group id is the request code, so FLAG_UPDATE_CURRENT rewrites only the extras of
+        // the same chat's notification. Tapping an older notification opens its own group.
+        val pendingIntent = PendingIntent.getActivity(application, groupId.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val builder = NotificationCompat.Builder(application, "channel_msg_id")
             .setSmallIcon(R.drawable.notification_icon)
             .setColor(ContextCompat.getColor(application, R.color.titleColor))

@@ -20,6 +20,7 @@ public final class SettingsBinding {
     public final ConstraintLayout sixthRow;
     public final Switch secondSwitch;
     public final Switch firstSwitch;
+    public final Switch sixthSwitch;
 
     /**
      * Many parameters share a type, so swapping two ConstraintLayout, TextView or Switch arguments
@@ -37,6 +38,7 @@ public final class SettingsBinding {
         // secondSwitch comes before firstSwitch in the parameter list; keep callers in that order.
         this.secondSwitch = secondSwitch;
         this.firstSwitch = firstSwitch;
+        this.sixthSwitch = sixthSwitch;
     }
 
     public ConstraintLayout getAllowAutostartPanel() {
@@ -61,6 +63,10 @@ public final class SettingsBinding {
 
     public Switch getSwitchPermission() {
         return firstSwitch;
+    }
+
+    public Switch getSwitchRestart() {
+        return sixthSwitch;
     }
 
     public ConstraintLayout getNoMessagesPanel() {

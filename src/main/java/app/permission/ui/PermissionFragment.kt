@@ -210,6 +210,7 @@ class PermissionFragment : Fragment() {
                         this
                     )
                     )
+                    binding!!.switchRestart.setOnClickListener(ButtonClickListener(3, this))
                 }
             }
         } else {
@@ -259,7 +260,7 @@ class PermissionFragment : Fragment() {
                 3->run {
                     val fragment = target as PermissionFragment
                     PrefsUtils.requestNotificationAccess(fragment, fragment.notificationRequestCode)
-                    fragment.binding!!.switchAutostart.isChecked = false
+                    fragment.binding!!.switchRestart.isChecked = false
                 }
                 4->run{
                     val fragment = target as PermissionFragment

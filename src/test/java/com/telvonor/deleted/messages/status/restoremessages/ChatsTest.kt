@@ -122,6 +122,11 @@ class ChatsTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.restart_service_panel).visibility)
         activity.findViewById<View>(R.id.restart_service_panel).performClick()
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        // Its switch does the same and is unticked again.
+        val restart = activity.findViewById<Switch>(R.id.switch_restart)
+        restart.performClick()
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertFalse(restart.isChecked)
 
         // Running listener: no panel at all.
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {

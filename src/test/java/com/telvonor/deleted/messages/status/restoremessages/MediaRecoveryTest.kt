@@ -314,6 +314,11 @@ class MediaRecoveryTest {
         row(list, audio).findViewById<View>(R.id.play_btn).performClick()
         iconBecomes(red = false)
         assertFalse(adapter.mediaPlayer.isPlaying)
+
+        // A redraw (back in the app, or after a selection) keeps PLAY on the stopped row.
+        adapter.notifyDataSetChanged()
+        drawnUntil("redrawn") { !list.hasPendingAdapterUpdates() }
+        drawnUntil("PLAY") { colourNearTop(row(list, audio).findViewById(R.id.play_btn)).let { Color.green(it) > Color.red(it) } }
     }
 
     @Test

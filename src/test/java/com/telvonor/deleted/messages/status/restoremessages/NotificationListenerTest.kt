@@ -125,6 +125,30 @@ class NotificationListenerTest {
     }
 
     @Test
+    fun eachDeletionNotificationOpensItsOwnChat() {
+        tick("com.whatsapp")
+        val oneToOne = { title: String, body: String ->
+            text(title, body).apply { putBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION, false) }
+        }
+        val chats = listOf("Dora", "Family").map { title ->
+            post("com.whatsapp", oneToOne(title, "secret"))
+            val chat = chats { it.any { c -> c.title == title } }.single { it.title == title }
+            post("com.whatsapp", oneToOne(title, "This message was deleted"))
+            messages(chat) { it.single().deleted }
+            // each notification gets its own id from the clock
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5))
+            chat
+        }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil("two notifications") { notifications.allNotifications.size == 2 }
+        val posted = notifications.allNotifications.single {
+            it.extras.getString(Notification.EXTRA_TITLE) == app.getString(R.string.notification_message_deleted_title, "Dora")
+        }
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(listOf<Any?>(chats[0].groupId, "Dora"), listOf(tap.getLongExtra("recover_group_ID", -1), tap.getStringExtra("recover_group_title")))
+    }
+
+    @Test
     fun whatIsNotRecorded() {
         tick("org.telegram.messenger")
         tick("com.facebook.orca", enabled = false)
