@@ -63,6 +63,9 @@ class AppAdapter(val onClick: (AppInfo, Boolean) -> Unit) :
             override fun performFiltering(constraints: CharSequence?): FilterResults {
                 // A null constraint becomes the text "null" here, not an empty string.
                 val text = constraints.toString()
+                // Filled here on the worker thread, apart from the adapter's filteredApps that the
+                // rows read on the main thread.
+                val filteredApps = mutableListOf<AppInfo>()
                 filteredApps.clear()
                 // Empty text shows every app in allApps order.
                 if (text.isEmpty()){
@@ -78,12 +81,16 @@ class AppAdapter(val onClick: (AppInfo, Boolean) -> Unit) :
                     }
                     filteredApps.addAll(filtered)
                 }
-                // The results carry filteredApps itself, already filled; publishResults ignores
-                // them and only redraws.
+                // The results carry the new rows; publishResults puts them in the adapter's
+                // filteredApps on the main thread and redraws.
                 return FilterResults().also { it.values = filteredApps }
             }
 
             override fun publishResults(constraints: CharSequence?, results: FilterResults?) {
+                @Suppress("UNCHECKED_CAST")
+                val rows = results!!.values as List<AppInfo>
+                filteredApps.clear()
+                filteredApps.addAll(rows)
                 notifyDataSetChanged()
             }
 

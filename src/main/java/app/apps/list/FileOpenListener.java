@@ -106,7 +106,7 @@ public final class FileOpenListener implements View.OnClickListener {
                                                         } else {
                                                             fileUrl = file.toString();
                                                             if (StringsKt.contains(fileUrl, ".mp3", false)) {
-                                                                mimeType = "audio/x-wav";
+                                                                mimeType = "audio/mpeg";
                                                             } else {
                                                                 fileUrl = file.toString();
                                                                 if (StringsKt.contains(fileUrl, ".gif", false)) {
@@ -122,7 +122,7 @@ public final class FileOpenListener implements View.OnClickListener {
                                                                         } else {
                                                                             fileUrl = file.toString();
                                                                             if (StringsKt.contains(fileUrl, ".png", false)) {
-                                                                                mimeType = "image/jpeg";
+                                                                                mimeType = "image/png";
                                                                             } else {
                                                                                 fileUrl = file.toString();
                                                                                 if (StringsKt.contains(fileUrl, ".txt", false)) {

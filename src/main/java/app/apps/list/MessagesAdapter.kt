@@ -16,8 +16,8 @@ import java.text.DateFormat
 
 class MessagesAdapter(listener: MessagesFragment.MessagesMarker?) : RecyclerView.Adapter<MessagesAdapter.MessageViewHolder>() {
 
-    // The listener passed in is not kept, so clicks are not forwarded to it.
-    val fragment: MessagesFragment.MessagesMarker? = null
+    // The listener passed in gets each tapped message.
+    val fragment: MessagesFragment.MessagesMarker? = listener
 
     /**
      * A plain property: assigning a new list does not redraw the rows by itself.

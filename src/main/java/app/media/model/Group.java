@@ -15,13 +15,13 @@ public final class Group {
     public final String packageName;
     public final String title;
 
-    // Each set bit of mask takes the matching value from the given group; title and pkg are taken only from there
+    // Each set bit of mask takes the matching value from the given group, each clear bit the argument
     public static Group copy(Group group, long groupId, String title, String pkg, String lastMsg, long lastTs, int mask) {
         // For example, mask 0x18 keeps the group's lastMsg and lastTs but takes the groupId
         // argument.
         long newGroupId = (mask & 1) != 0 ? group.groupId : groupId;
-        String newTitle = (mask & 2) != 0 ? group.title : null;
-        String newPkg = (mask & 4) != 0 ? group.packageName : null;
+        String newTitle = (mask & 2) != 0 ? group.title : title;
+        String newPkg = (mask & 4) != 0 ? group.packageName : pkg;
         String newLastMsg = (mask & 8) != 0 ? group.lastMsg : lastMsg;
         long newLastTs = (mask & 0x10) != 0 ? group.lastTs : lastTs;
         Objects.requireNonNull(group);

@@ -98,7 +98,7 @@ public final class StatusFilesKt {
                     case "png":
                     case "jpeg":
                     case "webm":
-                        mimeType = "image/*";
+                        mimeType = extension.matches("bmp|jpg|png|jpeg") ? "image/*" : "video/*";
                         break;
                     default:
                         mimeType = "video/*";
@@ -232,6 +232,12 @@ public final class StatusFilesKt {
             CloseableKt.closeFinally(descriptor, null);
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed write publishes nothing: the entry goes, and the caller gets the error.
+            resolver.delete(uri, null, null);
+            throw sneakyThrow(e);
+        } finally {
+            // The stream on the source file is closed whether or not the copy worked.
+            CloseableKt.closeFinally(stream, null);
         }
         // Cleared so the update changes only is_pending.
         contentValues.clear();

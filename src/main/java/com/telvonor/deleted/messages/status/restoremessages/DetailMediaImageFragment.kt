@@ -85,6 +85,7 @@ class DetailMediaImageFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onCreateOptionsMenu(

@@ -62,6 +62,7 @@ class DetailMediaVideoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onCreateOptionsMenu(

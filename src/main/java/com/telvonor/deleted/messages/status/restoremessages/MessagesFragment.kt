@@ -72,6 +72,8 @@ class MessagesFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A view made again replaces the banner, so the old one is destroyed first.
+        if (this::adView.isInitialized) adView.destroy()
         adView = AdView(context)
         val recyclerView = binding!!.list
         recyclerView.layoutManager = LinearLayoutManager(context).apply {

@@ -62,7 +62,7 @@ class NotificationListener : NotificationListenerService() {
                                 extras.containsKey(Notification.EXTRA_CONVERSATION_TITLE)) {
                                 val groupName = extras.getString(Notification.EXTRA_CONVERSATION_TITLE, "")
                                 // Strip the group name and its separator from the title
-                                val chatName = title.element.substring(groupName.length + 2)
+                                val chatName = title.element.drop(groupName.length + 2)
                                 messageBody.element = "$chatName: ${messageBody.element}"
                                 // Drop a trailing counter in parentheses from the group name
                                 title.element = groupName.replace(Regex(" \\(\\d+.*?\\)$"), "")

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -31,6 +32,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,6 +51,7 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.nio.file.WatchService
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -238,6 +241,12 @@ class MediaRecoveryTest {
         shadowOf(activity).clickMenuItem(R.id.save)
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RecoverPlus/WhatsApp Images")
         assertArrayEquals(image.readBytes(), saved.listFiles()!!.single().readBytes())
+        // On a full disk the save fails and leaves no entry behind.
+        DeviceMediaStore.full = true
+        assertThrows(IOException::class.java) { shadowOf(activity).clickMenuItem(R.id.save) }
+        DeviceMediaStore.full = false
+        val entries = app.contentResolver.query(MediaStore.Images.Media.getContentUri("external_primary"), null, null, null, null)!!
+        assertEquals(1, entries.use { it.count })
 
         shadowOf(activity).clickMenuItem(R.id.delete_media)
         waitUntil("dialog") { destination(activity).destination.id == R.id.areYouSureDialogFragment }

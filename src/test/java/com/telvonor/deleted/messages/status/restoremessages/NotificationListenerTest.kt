@@ -91,6 +91,13 @@ class NotificationListenerTest {
         val chat = chats { it.isNotEmpty() }.single()
         assertEquals(listOf("Friends", "com.whatsapp", "Ann: see you", 1_000_000L), listOf(chat.title, chat.packageName, chat.lastMsg, chat.lastTs))
         assertEquals(listOf("Ann: see you"), messages(chat) { it.isNotEmpty() }.map { it.text })
+
+        // A title that is only the group's name names no sender.
+        post("com.whatsapp", text("Friends", "hi all").apply {
+            putBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION, true)
+            putString(Notification.EXTRA_CONVERSATION_TITLE, "Friends")
+        })
+        assertTrue(chats { it.single().lastMsg != "Ann: see you" }.single().lastMsg.endsWith("hi all"))
     }
 
     @Test
@@ -146,6 +153,13 @@ class NotificationListenerTest {
         }
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(listOf<Any?>(chats[0].groupId, "Dora"), listOf(tap.getLongExtra("recover_group_ID", -1), tap.getStringExtra("recover_group_title")))
+    }
+
+    @Test
+    fun copyTakesTheArgumentForEachClearBitOfTheMask() {
+        val chat = Group(1, "Ann", "org.telegram.messenger", "hello", 10)
+        // 0x18 keeps lastMsg and lastTs; id, title and package come from the arguments.
+        assertEquals(Group(7, "Bob", "com.whatsapp", "hello", 10), Group.copy(chat, 7, "Bob", "com.whatsapp", null, 0, 0x18))
     }
 
     @Test

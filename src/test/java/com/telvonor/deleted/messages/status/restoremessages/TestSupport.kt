@@ -7,6 +7,7 @@ import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import app.billing.BillingRepository
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.FakeMediaProvider
 import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
 
 /**
  * Runs the main looper (and lets Room's and the coroutines' background threads work) until the
@@ -78,6 +80,7 @@ fun resetProcessState() {
     // Android starts the manifest's providers with the process; Robolectric only on first use.
     Robolectric.setupContentProvider(PicassoProvider::class.java)
     Robolectric.setupContentProvider(DeviceMediaStore::class.java, "media")
+    DeviceMediaStore.full = false
     // As on a device, Pictures and Movies are folders of external storage, where MediaStore writes.
     ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
     MainActivity.backButtonInterstitialAd = null
@@ -90,12 +93,17 @@ fun resetProcessState() {
  * display name's own type, where Robolectric's FakeMediaProvider rejects it.
  */
 class DeviceMediaStore : ContentProvider() {
+    companion object {
+        /** A full disk: each write into an entry fails for want of space. */
+        var full = false
+    }
     private val store by lazy { FakeMediaProvider().apply { attachInfo(this@DeviceMediaStore.context, ProviderInfo().apply { authority = "media" }) } }
     override fun onCreate() = true
     override fun insert(uri: Uri, values: ContentValues?) =
         store.insert(uri, values!!.apply { if (getAsString("mime_type").endsWith("/*")) remove("mime_type") })
     override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<out String>?) = store.update(uri, values, where, args)
-    override fun openFile(uri: Uri, mode: String) = store.openFile(uri, mode)
+    override fun openFile(uri: Uri, mode: String) =
+        if (full) ParcelFileDescriptor.open(File("/dev/full"), ParcelFileDescriptor.MODE_WRITE_ONLY) else store.openFile(uri, mode)
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = store.query(uri, p, s, a, o)
     override fun delete(uri: Uri, where: String?, args: Array<out String>?) = store.delete(uri, where, args)
     override fun getType(uri: Uri) = store.getType(uri)
