@@ -24,7 +24,7 @@ public final class DispatchAction extends Lambda<Unit> implements Function0<Unit
             SplashFragment.PendingCall pendingCall = (SplashFragment.PendingCall) this.target;
             // Both modes make the same call, passing the pending call's val$d to val$c.i, then
             // return Unit.
-            pendingCall.val$c.navigate(pendingCall.val$d);
+            pendingCall.navController.navigate(pendingCall.directions);
             return Unit.INSTANCE;
         }
         // Any mode besides 0 and 1 throws a NullPointerException.
@@ -32,7 +32,7 @@ public final class DispatchAction extends Lambda<Unit> implements Function0<Unit
             throw null;
         }
         SplashFragment.PendingCall pendingCall2 = (SplashFragment.PendingCall) this.target;
-        pendingCall2.val$c.navigate(pendingCall2.val$d);
+        pendingCall2.navController.navigate(pendingCall2.directions);
         return Unit.INSTANCE;
     }
 }

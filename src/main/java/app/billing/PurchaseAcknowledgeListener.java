@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
 public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener {
@@ -33,7 +32,7 @@ public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseRes
             // Launch the follow-up work for the acknowledged purchase on a new job with the background dispatcher.
             CompletableJob job = JobKt.Job(null);
             CoroutineDispatcher dispatcher = Dispatchers.getIO();
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(((Job) job).plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(job.plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new PurchaseAcknowledgedCoroutine(repository, purchase, null));
         }
     }

@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
 import java.util.List;
@@ -35,7 +34,7 @@ public final class SkuDetailsListener implements SkuDetailsResponseListener {
                 // A new job is created for each SKU rather than one shared job.
                 CompletableJob job = JobKt.Job(null);
                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(((Job) job).plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(job.plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new SkuDetailsSaveCoroutine(details, null, this));
             }
         }

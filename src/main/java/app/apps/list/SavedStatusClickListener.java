@@ -42,7 +42,7 @@ public final class SavedStatusClickListener implements View.OnClickListener {
             // The position is taken from the holder on each click, because the same holder is
             // rebound to different items as the list scrolls.
             int position = ((ThumbnailViewHolder) this.holder).getAdapterPosition();
-            Status status = (Status) savedStatusAdapter.getCurrentList().get(position);
+            Status status = savedStatusAdapter.getCurrentList().get(position);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             NavController controller = Navigation.findNavController(view);
             String statusPath = status.path;
@@ -67,7 +67,7 @@ public final class SavedStatusClickListener implements View.OnClickListener {
             }
 
             int position = ((MediaViewHolder) this.holder).getAdapterPosition();
-            Status status = (Status) savedStatusAdapter.getCurrentList().get(position);
+            Status status = savedStatusAdapter.getCurrentList().get(position);
 
             String statusPath = status.path;
             Intrinsics.checkNotNullParameter(statusPath, "statusPath");

@@ -42,7 +42,7 @@ public final class StatusClickListener implements View.OnClickListener {
             // The position is read at click time, because the holder is created once and rebound
             // to other items.
             int position = ((VideoViewHolder) this.holder).getAdapterPosition();
-            Status status = (Status) statusAdapter.getCurrentList().get(position);
+            Status status = statusAdapter.getCurrentList().get(position);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             Intrinsics.checkNotNullParameter(view, "$this$findNavController");
             NavController controller = Navigation.findNavController(view);
@@ -69,7 +69,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 parent.setExitTransition(exitTransition);
             }
             int position = ((ImageViewHolder) this.holder).getAdapterPosition();
-            Status status = (Status) statusAdapter.getCurrentList().get(position);
+            Status status = statusAdapter.getCurrentList().get(position);
 
             String statusPath = status.path;
             Intrinsics.checkNotNullParameter(statusPath, "statusPath");

@@ -25,7 +25,7 @@ class SplashFragment : Fragment() {
     /**
      * A navigation waiting for the app-open ad: DispatchAction makes it once the ad is done.
      */
-    class PendingCall(@JvmField val `val$c`: NavController, @JvmField val `val$d`: NavDirections)
+    class PendingCall(@JvmField val navController: NavController, @JvmField val directions: NavDirections)
 
     // View binding for splash screen XML
     private var binding: FrameContainerBinding? = null
